@@ -1,0 +1,44 @@
+package com.zenratra.rankinglist.d;
+
+public class URLConfig {
+
+    private static final String HOST_RELEASE_PRO = "https://rank-service.example";// 线上地址
+    private static final String HOST_RELETEST = "https://rank-service-test.example";// 测试、预发环境地址
+    private static final String RANKING = "http://192.168.10.147:12955/v1/";
+    private static final String ACTIVITY = "http://192.168.10.147:12977/v1/";
+
+
+    protected static String getRankingUrlAction(Action action) {
+        return RANKING+action.getName();
+    }
+    protected static String getActivityUrlAction(Action action) {
+        return ACTIVITY+action.getName();
+    }
+
+    protected static String getSignVersion(){
+        return "2.0";
+    }
+
+    /**
+     * 操作
+     */
+    public enum Action {
+        COMMIT_ACTIVITY_SCORE("commitActivityScore"),
+        FETCH_ACTIVITY_ROOM("fetchActivityRoom"),
+        JOIN_ACTIVITY("joinActivity"),
+        FETCH_ACTIVITY("fetchActivity"),
+        FETCH_RANKING("fetchRanking"),
+        COMMIT_RANKING_SCORE("commitRankingScore"),
+        ;
+
+        Action(String name) {
+            this.name = name;
+        }
+
+        private final String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+}
