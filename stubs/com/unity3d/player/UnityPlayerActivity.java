@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Unity's launcher activity (com.unity3d.player.UnityPlayerActivity), which is not
+ * served anywhere: it creates the player view and shows it as the content view.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity {
+    protected UnityPlayer mUnityPlayer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mUnityPlayer = new UnityPlayer(this);
+        setContentView(mUnityPlayer);
+    }
+}
