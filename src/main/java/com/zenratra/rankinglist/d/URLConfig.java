@@ -9,10 +9,16 @@ public class URLConfig {
 
 
     protected static String getRankingUrlAction(Action action) {
-        return RANKING+action.getName();
+        return server(RANKING)+action.getName();
     }
     protected static String getActivityUrlAction(Action action) {
-        return ACTIVITY+action.getName();
+        return server(ACTIVITY)+action.getName();
+    }
+
+    // "zenratra.server" (read at each request) replaces scheme, host and port; the path stays
+    private static String server(String url) {
+        String server = System.getProperty("zenratra.server");
+        return server == null || server.isEmpty() ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
 
     protected static String getSignVersion(){

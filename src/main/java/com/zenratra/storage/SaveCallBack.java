@@ -1,0 +1,7 @@
+package com.zenratra.storage;
+
+public interface SaveCallBack {
+    void onSavedSuccess();
+
+    void onSavedFailed(String msg);
+}
