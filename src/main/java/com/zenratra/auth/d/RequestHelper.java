@@ -665,7 +665,7 @@ public class RequestHelper {
                         Auth.SocialRegResp resp = Auth.SocialRegResp.parseFrom(SignTools.simple_xor(response.responseContent, bundleid));
                         String userid = resp.getUserId();
                         int archiveId = resp.getArchiveId();
-                        int isNew = resp.getIsNew();
+                        boolean isNew = resp.getIsNew() != 0;
                         if (socialRegCallBack != null) {
                             socialRegCallBack.onSuccess(userid, archiveId, isNew);
                         }

@@ -1,0 +1,5 @@
+package com.zenratra.auth;
+
+@Deprecated
+public interface FetchUserInfosCallBack {
+}

@@ -1,0 +1,5 @@
+package com.zenratra.auth;
+
+public interface UpdateUserInfoCallBack {
+    void onUpdateFailed(String msg);
+}
