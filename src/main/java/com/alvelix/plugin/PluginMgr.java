@@ -722,7 +722,7 @@ public class PluginMgr extends UnityPlayerActivity {
                         LogUtils.getInstance().Log_NGS(" 插屏展示 回调 isComplete = " + isComplete);
                         if (isComplete) {
                             EventSystem.getInstance().onReceiveEvent(1282, "show");
-                            EventSystem.getInstance().onReceiveEvent(1282, "succe       ss");
+                            EventSystem.getInstance().onReceiveEvent(1282, "success");
                         } else {
                             EventSystem.getInstance().onReceiveEvent(1282, "cancel");
                         }
@@ -823,9 +823,8 @@ public class PluginMgr extends UnityPlayerActivity {
             break;
 
             case 6401: {
-                FirebaseMgr.getInstance().getRemoteConfig(str);
+                return FirebaseMgr.getInstance().getRemoteConfig(str);
             }
-            break;
 
             /**AB测试(abTest) **/
             case 8192: {

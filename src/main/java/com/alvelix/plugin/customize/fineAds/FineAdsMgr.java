@@ -114,7 +114,7 @@ public class FineAdsMgr {
     }
 
     public void showBanner(Activity activity ,boolean isBottom, OnAdListener onAdListener) {
-        MaxMgr.getInstance().showBanner(isBottom);
+        MaxMgr.getInstance().showBanner(isBottom, onAdListener);
     }
 
     public void showVideo(String name, OnAdListener onAdListener) {

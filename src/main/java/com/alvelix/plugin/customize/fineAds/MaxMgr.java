@@ -184,6 +184,10 @@ public class MaxMgr implements LifecycleObserver {
             // 创建横幅
             createBannerAd();
         }
+        if (isLoadAds()) {
+            // 创建原生
+            createNativeAd();
+        }
 
     }
 
@@ -194,7 +198,7 @@ public class MaxMgr implements LifecycleObserver {
     public void onConfigurationChanged() {
 
         if (m_BannerAdView != null && m_BannerAdView.getVisibility() == View.VISIBLE) {
-            showBanner(true);
+            showBanner(true, null);
         }
     }
 
@@ -239,6 +243,8 @@ public class MaxMgr implements LifecycleObserver {
             LogUtils.getInstance().Log_ADS(" splash 加入队列 ");
             m_AdsDeques.add("splash");
         }
+        // Native loads outside the queue.
+        nativeAdLoad();
 
         // Fires every 1000 ms after a 1000 ms delay on the Timer's own thread, so the tick limits
         // below count roughly in seconds.
@@ -533,11 +539,14 @@ public class MaxMgr implements LifecycleObserver {
         m_BannerAdView.loadAd();
     }
 
-    public void showBanner(boolean isBottom){
+    public void showBanner(boolean isBottom, FineAdsMgr.OnAdListener onAdListener){
 
         LogUtils.getInstance().Log_Banner(" 调用banner isBottom = " + isBottom);
 
         if (m_BannerAdView == null) {
+            if (onAdListener != null) {
+                onAdListener.OnComplete(false);
+            }
             return;
         }
 
@@ -574,6 +583,9 @@ public class MaxMgr implements LifecycleObserver {
                 // the Unity player view. Repeated calls therefore leave a single copy.
                 PluginMgr.getInstance().getUnityPlayer().removeView(m_BannerAdView);
                 PluginMgr.getInstance().getUnityPlayer().addView(m_BannerAdView);
+                if (onAdListener != null) {
+                    onAdListener.OnComplete(true);
+                }
             }
         });
     }
@@ -834,7 +846,7 @@ public class MaxMgr implements LifecycleObserver {
                 long millis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, interstitial_retryAttempt)));
                 LogUtils.getInstance().Log_NGS(" 插屏广告加载失败！！！！ s = " + maxAdUnitId + " maxError = " + maxError.toString() + " 下次重新加载时间 = " + millis);
                 m_NgsState = EnumAdsState.fail;
-                m_InterstitialTimestamp = TimeUtils.getInstance().getCurrentDate() + millis;
+                m_InterstitialTimestamp = TimeUtils.getInstance().getLocalTimestamp() + millis;
                 onAdLoadFailed_Waterfalll(maxError);
             }
 

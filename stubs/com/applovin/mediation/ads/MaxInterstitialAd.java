@@ -1,0 +1,18 @@
+/*
+ * Stand-in for AppLovin MAX's com.applovin.mediation.ads.MaxInterstitialAd (see MaxFullscreenAd).
+ */
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdFormat;
+
+public class MaxInterstitialAd extends MaxFullscreenAd {
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId, MaxAdFormat.INTERSTITIAL);
+    }
+
+    public void showAd() {
+        show(null);
+    }
+}
