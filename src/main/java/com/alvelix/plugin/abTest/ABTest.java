@@ -13,7 +13,8 @@ import java.util.Random;
 /**
  * A/B groups: the first ask for a test puts the player in group "A" or "B" at random; the group is
  * kept in one preferences file until removeABTest. initAnalytics (code 0) posts each kept group as
- * the Firebase event "ab_test" with the parameters "name" and "group".
+ * the Firebase event "ab_test" with "ab_key" (the test) and "ab_value" (its group), as
+ * EASProMgr.abTesttranEven does.
  */
 public class ABTest {
 
@@ -48,8 +49,8 @@ public class ABTest {
     public void initAnalytics() {
         for (Map.Entry<String, ?> entry : getPreferences().getAll().entrySet()) {
             Bundle param = new Bundle();
-            param.putString("name", entry.getKey());
-            param.putString("group", String.valueOf(entry.getValue()));
+            param.putString("ab_key", entry.getKey());
+            param.putString("ab_value", String.valueOf(entry.getValue()));
             FirebaseMgr.getInstance().postEvent("ab_test", param);
         }
     }

@@ -1,18 +1,11 @@
 package com.alvelix.plugin.server;
 
-import android.os.Bundle;
-
 import com.alvelix.plugin.customize.adjust.AdjustMgr;
-import com.alvelix.plugin.customize.firebase.FirebaseMgr;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.Iterator;
+import com.alvelix.plugin.customize.easPro.EASProMgr;
 
 /**
- * Sends game events on: Adjust event tokens to AdjustMgr, JSON events to Firebase under their
- * "event_id" with every other field as a text parameter.
+ * Sends game events on: Adjust event tokens to AdjustMgr; JSON events ({"event_id", other fields
+ * as parameters}) to Firebase through EASProMgr.postEvent.
  */
 public class AnalyticsMgr {
 
@@ -29,16 +22,7 @@ public class AnalyticsMgr {
         AdjustMgr.getInstance().trackEvent(token);
     }
 
-    public void postEvent(String json) throws JSONException {
-        JSONObject event = new JSONObject(json);
-        Bundle param = new Bundle();
-        Iterator<String> keys = event.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            if (!key.equals("event_id")) {
-                param.putString(key, event.getString(key));
-            }
-        }
-        FirebaseMgr.getInstance().postEvent(event.getString("event_id"), param);
+    public void postEvent(String json) {
+        EASProMgr.getInstance().postEvent(json);
     }
 }
