@@ -1,9 +1,9 @@
 /*
- * Stand-in for com.yifants.sdk.purchase.GoogleBillingUtil, the Play Billing helper. Every answer comes
- * on the main looper. build connects (setup succeeds) and then queries the details of the configured
- * products (subscriptions only when there are any). A purchase sheet is closed by the user unpaid
- * (onPurchaseCanceled) unless test code set payNext; a paid order is owned until consumed, and the
- * purchases queries list the owned orders.
+ * Stand-in for com.yifants.sdk.purchase.GoogleBillingUtil, the Play Billing helper. Every answer
+ * comes on the main looper. build connects (setup succeeds) and then queries the details of the
+ * configured in-app products; queryInventorySubs answers those of the subscriptions. A purchase sheet
+ * is closed by the user unpaid (onPurchaseCanceled) unless test code set payNext; a paid order is
+ * owned until consumed, and the purchases queries list the owned orders.
  */
 package com.yifants.sdk.purchase;
 
@@ -163,9 +163,6 @@ public class GoogleBillingUtil {
     public GoogleBillingUtil build(Context context) {
         post(() -> setupListener.onSetupSuccess());
         queryInventoryInApp();
-        if (subsSKUS.length > 0) {
-            queryInventorySubs();
-        }
         return this;
     }
 
