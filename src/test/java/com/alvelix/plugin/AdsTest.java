@@ -47,8 +47,9 @@ public class AdsTest extends FreshPluginTest {
     public void loadFlagsTakeEffectAtNextLaunch() throws Exception {
         invoke(1312, "");
         await(() -> ready(1281));
-        invoke(1296, "true");
+        invoke(1296, "false");
         invoke(1289, "true");
+        assertEquals("true", invoke(1281, ""));
         launch();
         invoke(1312, "");
         await(() -> ready(1283));
