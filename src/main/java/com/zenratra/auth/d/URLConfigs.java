@@ -1,25 +1,21 @@
 package com.zenratra.auth.d;
 
+import com.zenratra.utils.NetworkUtils;
+
 /**
- * Auth URLs: base + action name. When the system property "zenratra.server" is set (read at each
- * request) it replaces the scheme, host and port of the base; the base's path stays.
+ * Auth URLs: base + action name, on the server that NetworkUtils.server points at.
  */
 public class URLConfigs {
 
     private static final String AUTH = "https://auth-service.example/auth/";// 新账号系统
     private static final String AUTH_OLD = "https://auth-service.example/auth/old/";// 老账号系统
 
-    private static String server(String url) {
-        String server = System.getProperty("zenratra.server");
-        return server == null || server.isEmpty() ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
-    }
-
     protected static String getUrlAction(Action action) {
-        return server(AUTH) + action.getName();
+        return NetworkUtils.server(AUTH) + action.getName();
     }
 
     protected static String getUrlOLDAction(Action action) {
-        return server(AUTH_OLD) + action.getName();
+        return NetworkUtils.server(AUTH_OLD) + action.getName();
     }
 
     protected static String getSignVersion() {

@@ -1,5 +1,7 @@
 package com.zenratra.rankinglist.d;
 
+import com.zenratra.utils.NetworkUtils;
+
 public class URLConfig {
 
     private static final String HOST_RELEASE_PRO = "https://rank-service.example";// 线上地址
@@ -9,16 +11,10 @@ public class URLConfig {
 
 
     protected static String getRankingUrlAction(Action action) {
-        return server(RANKING)+action.getName();
+        return NetworkUtils.server(RANKING)+action.getName();
     }
     protected static String getActivityUrlAction(Action action) {
-        return server(ACTIVITY)+action.getName();
-    }
-
-    // "zenratra.server" (read at each request) replaces scheme, host and port; the path stays
-    private static String server(String url) {
-        String server = System.getProperty("zenratra.server");
-        return server == null || server.isEmpty() ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+        return NetworkUtils.server(ACTIVITY)+action.getName();
     }
 
     protected static String getSignVersion(){

@@ -1,25 +1,21 @@
 package com.zenratra.storage.d;
 
+import com.zenratra.utils.NetworkUtils;
+
 /**
- * Storage URLs: base + action name. When the system property "zenratra.server" is set (read at
- * each request) it replaces the scheme, host and port of the base; the base's path stays.
+ * Storage URLs: base + action name, on the server that NetworkUtils.server points at.
  */
 public class URLConfigs {
 
     private static final String STORAGE = "https://storage-service.example/storage/v2/";// 新存档系统
     private static final String STORAGE_OLD = "https://storage-service.example/storage/v1/";// 老存档系统
 
-    private static String server(String url) {
-        String server = System.getProperty("zenratra.server");
-        return server == null || server.isEmpty() ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
-    }
-
     protected static String getUrlAction(Action action) {
-        return server(STORAGE) + action.getName();
+        return NetworkUtils.server(STORAGE) + action.getName();
     }
 
     protected static String getOLDUrlAction(Action action) {
-        return server(STORAGE_OLD) + action.getName();
+        return NetworkUtils.server(STORAGE_OLD) + action.getName();
     }
 
     protected static String getSignVersion() {
