@@ -2,19 +2,17 @@ package com.alvelix.plugin.abTest;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 
 import com.alvelix.plugin.context.DexApplication;
-import com.alvelix.plugin.customize.firebase.FirebaseMgr;
+import com.alvelix.plugin.customize.easPro.EASProMgr;
 
 import java.util.Map;
 import java.util.Random;
 
 /**
  * A/B groups: the first ask for a test puts the player in group "A" or "B" at random; the group is
- * kept in one preferences file until removeABTest. initAnalytics (code 0) posts each kept group as
- * the Firebase event "ab_test" with "ab_key" (the test) and "ab_value" (its group), as
- * EASProMgr.abTesttranEven does.
+ * kept in one preferences file until removeABTest. initAnalytics (code 0) posts each kept test and
+ * its group through EASProMgr.postABTest.
  */
 public class ABTest {
 
@@ -48,10 +46,7 @@ public class ABTest {
 
     public void initAnalytics() {
         for (Map.Entry<String, ?> entry : getPreferences().getAll().entrySet()) {
-            Bundle param = new Bundle();
-            param.putString("ab_key", entry.getKey());
-            param.putString("ab_value", String.valueOf(entry.getValue()));
-            FirebaseMgr.getInstance().postEvent("ab_test", param);
+            EASProMgr.getInstance().postABTest(entry.getKey(), String.valueOf(entry.getValue()));
         }
     }
 }

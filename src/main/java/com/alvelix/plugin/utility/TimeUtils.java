@@ -3,7 +3,6 @@ package com.alvelix.plugin.utility;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -25,10 +24,6 @@ public class TimeUtils {
 
     public long getLocalTimestamp() {
         return System.currentTimeMillis();
-    }
-
-    public long getCurrentDate() {
-        return new Date().getTime();
     }
 
     public String getNetworkTime() {

@@ -21,30 +21,24 @@ import com.velsavan.match.tile.master.puzzle.BuildConfig;
 
 /**
  * Device helpers and hand-offs to other apps. Info strings are string resources of the same name
- * ("" when absent). Members without a Context use the one stored by init, or the application before
- * init. Hand-offs are Android intents; one that no app takes is dropped (twLike and fbLike then
- * answer false). openUrl opens its first argument, or the second when the first is empty, as a
- * view intent. A count (startCdCount) ends at the next stopCdCount (onResume) with event code
- * "true" when at least ms have passed on the elapsed-time clock, else "false".
+ * ("" when absent). Members without a Context use the application, so init has nothing to keep.
+ * Hand-offs are Android intents; one that no app takes is dropped (shareInternal, twLike and fbLike
+ * then answer false). rateInGame does what rate does. openUrl opens its first argument, or the
+ * second when the first is empty, as a view intent. A count (startCdCount) ends at the next
+ * stopCdCount (onResume) with event code "true" when at least ms have passed on the elapsed-time
+ * clock, else "false".
  */
 public class Utility {
-
-    private static Context mContext = null;
 
     private static int mCdCode = -1;
     private static int mCdTime = 0;
     private static long mCdStart = 0;
 
     public static void init(Activity activity) {
-        mContext = activity.getApplicationContext();
-    }
-
-    private static Context getContext() {
-        return mContext != null ? mContext : DexApplication.instance;
     }
 
     public static String getInfoString(String key) {
-        Context context = getContext();
+        Context context = DexApplication.instance;
         int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
         return id == 0 ? "" : context.getString(id);
     }
@@ -67,17 +61,17 @@ public class Utility {
     }
 
     public static void setClipboardText(String text) {
-        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) DexApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
     }
 
     public static String getClipboardText() {
-        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) DexApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = clipboard.getPrimaryClip();
         if (clip == null || clip.getItemCount() == 0) {
             return "";
         }
-        return clip.getItemAt(0).coerceToText(getContext()).toString();
+        return clip.getItemAt(0).coerceToText(DexApplication.instance).toString();
     }
 
     private static boolean startIntent(Activity activity, Intent intent) {
@@ -89,33 +83,32 @@ public class Utility {
         }
     }
 
-    /**
-     * Text and url (either may be null) go out as one text, the image as a stream.
-     */
-    public static void shareInternal(Activity activity, String text, String img, String url) {
+    private static Intent sendIntent(String text, String img) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        String content = TextUtils.isEmpty(text) ? "" : text;
-        if (!TextUtils.isEmpty(url)) {
-            content = content.isEmpty() ? url : content + " " + url;
-        }
-        intent.putExtra(Intent.EXTRA_TEXT, content);
-        intent.setType("text/plain");
-        if (!TextUtils.isEmpty(img)) {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(img));
-            intent.setType("image/*");
-        }
-        startIntent(activity, Intent.createChooser(intent, null));
-    }
-
-    public static void twShare(Activity activity, String text, String img) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setPackage("com.twitter.android");
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("text/plain");
         if (!TextUtils.isEmpty(img)) {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(img));
             intent.setType("image/*");
         }
+        return intent;
+    }
+
+    /**
+     * Text and url (either may be null) go out as one text, the image as a stream, through the
+     * share sheet.
+     */
+    public static boolean shareInternal(Activity activity, String text, String img, String url) {
+        String content = TextUtils.isEmpty(text) ? "" : text;
+        if (!TextUtils.isEmpty(url)) {
+            content = content.isEmpty() ? url : content + " " + url;
+        }
+        return startIntent(activity, Intent.createChooser(sendIntent(content, img), null));
+    }
+
+    public static void twShare(Activity activity, String text, String img) {
+        Intent intent = sendIntent(text, img);
+        intent.setPackage("com.twitter.android");
         startIntent(activity, intent);
     }
 

@@ -10,13 +10,12 @@ import com.alvelix.plugin.system.EventSystem;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 /**
  * 防沉迷 (anti-addiction), kept in the "antiaddiction" preferences. Rules:
- * - register(username, idCardNumber) needs a non-blank name and an 18-character ID card number of
+ * - register(username, idCardNumber) needs a non-empty name and an 18-character ID card number of
  *   17 digits and a digit or X, whose characters 7-14 are a real birth date (yyyyMMdd) not in the
  *   future; event 8705 "true" when registered, "false" otherwise. loginOut forgets the registration.
  * - getUserType: "guest" (not registered), "minor" (under 18 today) or "adult".
@@ -85,8 +84,7 @@ public class AntiaddictionMgr {
     }
 
     public void register(String username, String idCardNumber) {
-        boolean ok = !TextUtils.isEmpty(username) && !TextUtils.isEmpty(idCardNumber)
-                && idCardNumber.matches("\\d{17}[\\dXx]");
+        boolean ok = !TextUtils.isEmpty(username) && idCardNumber.matches("\\d{17}[\\dXx]");
         if (ok) {
             try {
                 SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -107,10 +105,8 @@ public class AntiaddictionMgr {
         if (id.isEmpty()) {
             return "guest";
         }
-        Calendar now = Calendar.getInstance();
         int birth = Integer.parseInt(id.substring(6, 14));
-        int today = now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
-        return today - birth >= 180000 ? "adult" : "minor";
+        return Integer.parseInt(today("yyyyMMdd")) - birth >= 180000 ? "adult" : "minor";
     }
 
     private boolean isLimited() {

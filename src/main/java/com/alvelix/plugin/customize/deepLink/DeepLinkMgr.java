@@ -6,20 +6,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.alvelix.plugin.PluginMgr;
 import com.alvelix.plugin.system.EventSystem;
+import com.alvelix.plugin.utility.Utility;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * 灵犀 deepLink share tasks, kept on this device in the "deeplink" preferences.
- * - share / shareSession share the link through the Android share sheet: the link is url with
- *   variable appended as its query (after "?", or "&" when url already has one), preceded by text
- *   and a space when text is given. They answer "true" once the share sheet starts, "false" for a
- *   blank url or when it cannot start. share also counts one share on taskId.
+ * - share / shareSession share the link through Utility.shareInternal (text, a space, the link):
+ *   the link is url with variable appended as its query (after "?", or "&" when url already has
+ *   one). They answer "true" once the share sheet starts, "false" for a blank url or when it
+ *   cannot start. share also counts one share on taskId.
  * - updateTask records senderId as a user of taskId: event 5637 "true", or "false" when senderId
  *   is blank or already recorded. A link that opens the app with query parameters task_id and
  *   sender_id is recorded the same way.
@@ -29,7 +29,6 @@ import org.json.JSONObject;
  *   when isConsume is "true" and the key is already consumed (a key is consumed once).
  */
 public class DeepLinkMgr {
-    private static final String TAG = "DeepLinkMgr";
     private static DeepLinkMgr instance = null;
 
     public static DeepLinkMgr getInstance() {
@@ -79,16 +78,7 @@ public class DeepLinkMgr {
         if (!TextUtils.isEmpty(variable)) {
             link += (url.contains("?") ? "&" : "?") + variable;
         }
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(text) ? link : text + " " + link);
-        try {
-            activity.startActivity(Intent.createChooser(send, null));
-            return "true";
-        } catch (Exception e) {
-            Log.e(TAG, " 分享失败 = " + e);
-            return "false";
-        }
+        return Utility.shareInternal(activity, text, null, link) ? "true" : "false";
     }
 
     private JSONArray users(String taskId) {

@@ -26,7 +26,8 @@ import java.util.UUID;
  *   dropped. postEventByUser posts the same with "user_did" and "user_country" added.
  *   trackEvents posts name with each map value as a string parameter.
  * - GetConfigValue reads ServerConfigMgr; getABTestValue reads Firebase Remote Config;
- *   abTesttranEven posts event "ab_test" with "ab_key" and the key's "ab_value".
+ *   abTesttranEven posts the key's value through postABTest: event "ab_test" with "ab_key" and
+ *   "ab_value".
  */
 public class EASProMgr {
     private static EASProMgr instance = null;
@@ -103,9 +104,13 @@ public class EASProMgr {
     }
 
     public void abTesttranEven(String key) {
+        postABTest(key, getABTestValue(key));
+    }
+
+    public void postABTest(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString("ab_key", key);
-        bundle.putString("ab_value", getABTestValue(key));
+        bundle.putString("ab_value", value);
         FirebaseMgr.getInstance().postEvent("ab_test", bundle);
     }
 }

@@ -243,7 +243,6 @@ public class MaxMgr implements LifecycleObserver {
             LogUtils.getInstance().Log_ADS(" splash 加入队列 ");
             m_AdsDeques.add("splash");
         }
-        // Native loads outside the queue.
         nativeAdLoad();
 
         // Fires every 1000 ms after a 1000 ms delay on the Timer's own thread, so the tick limits
