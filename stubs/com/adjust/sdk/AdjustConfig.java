@@ -1,6 +1,8 @@
 /*
- * Stand-in for the Adjust SDK's com.adjust.sdk.AdjustConfig: app token, environment, default tracker and
- * listeners, read by the Adjust stand-in.
+ * Stand-in for the Adjust SDK's com.adjust.sdk.AdjustConfig: the context, default tracker and the
+ * listeners that the Adjust stand-in reads. The stand-in never fails and opens no deeplinks, so the
+ * failure and deeplink listeners, like the log level, background sending, app token and environment,
+ * are not kept.
  */
 package com.adjust.sdk;
 
@@ -9,25 +11,16 @@ import android.content.Context;
 public class AdjustConfig {
     public static final String ENVIRONMENT_PRODUCTION = "production";
     final Context context;
-    final String appToken, environment;
     String defaultTracker;
-    LogLevel logLevel;
-    boolean sendInBackground;
     OnAttributionChangedListener attributionChanged;
     OnEventTrackingSucceededListener eventSucceeded;
-    OnEventTrackingFailedListener eventFailed;
     OnSessionTrackingSucceededListener sessionSucceeded;
-    OnSessionTrackingFailedListener sessionFailed;
-    OnDeeplinkResponseListener deeplinkResponse;
 
     public AdjustConfig(Context context, String appToken, String environment) {
         this.context = context;
-        this.appToken = appToken;
-        this.environment = environment;
     }
 
     public void setLogLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
     }
 
     public void setDefaultTracker(String defaultTracker) {
@@ -43,7 +36,6 @@ public class AdjustConfig {
     }
 
     public void setOnEventTrackingFailedListener(OnEventTrackingFailedListener l) {
-        eventFailed = l;
     }
 
     public void setOnSessionTrackingSucceededListener(OnSessionTrackingSucceededListener l) {
@@ -51,14 +43,11 @@ public class AdjustConfig {
     }
 
     public void setOnSessionTrackingFailedListener(OnSessionTrackingFailedListener l) {
-        sessionFailed = l;
     }
 
     public void setOnDeeplinkResponseListener(OnDeeplinkResponseListener l) {
-        deeplinkResponse = l;
     }
 
     public void setSendInBackground(boolean enabled) {
-        sendInBackground = enabled;
     }
 }

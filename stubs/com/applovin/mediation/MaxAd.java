@@ -12,7 +12,7 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.function.BiConsumer;
 
 public class MaxAd {
-    public static final double REVENUE = 0.004;
+    private static final double REVENUE = 0.004;
     private final String adUnitId;
     private final MaxAdFormat format;
     private final MaxAdWaterfallInfo waterfall;

@@ -68,23 +68,18 @@ public class AppLovinSdk {
         return targetingData;
     }
 
+    /** Verbose logging changes nothing in the stand-in. */
     public static class Settings {
-        private boolean verboseLogging;
-
         public void setVerboseLogging(boolean verbose) {
-            verboseLogging = verbose;
         }
     }
 
+    /** The stand-in fills every load the same way, so keywords are not kept. */
     public static class TargetingData {
-        private List<String> keywords;
-
         public void setKeywords(List<String> keywords) {
-            this.keywords = keywords;
         }
 
         public void clearAll() {
-            keywords = null;
         }
     }
 }

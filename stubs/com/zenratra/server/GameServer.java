@@ -4,7 +4,8 @@
  * 127.0.0.1 (any free port, see getUrl) speaks the client's wire form: the body is protobuf, gzip'd
  * when the header content-encoding says gzip, xor'd with the bundle id (x-ass-bid) and signed as
  * x-ass-sn = md5(body + x-ass-nid). A bad signature gets 403, an unknown path or user 404. Answers
- * are the protobuf xor'd with the bundle id, never gzip'd. All state is kept in memory.
+ * are the protobuf xor'd with the bundle id, never gzip'd. All state is kept in memory. The xor and
+ * the signature are the client's own (com.zenratra.t.SignTools).
  */
 package com.zenratra.server;
 
@@ -15,15 +16,12 @@ import com.sun.net.httpserver.HttpServer;
 import com.zenratra.auth.r.Auth;
 import com.zenratra.rankinglist.r.Rankinglist;
 import com.zenratra.storage.r.Storage;
+import com.zenratra.t.SignTools;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,20 +58,21 @@ public class GameServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
-        byte[] body = read(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         Headers h = ex.getRequestHeaders();
         String bid = h.getFirst("x-ass-bid");
         byte[] answer = null;
         int code = 403;
-        if (bid != null && !bid.isEmpty() && sign(body, h.getFirst("x-ass-nid")).equals(h.getFirst("x-ass-sn"))) {
-            xor(body, bid);
+        if (bid != null && !bid.isEmpty()
+                && SignTools.getMD5Byte(body, String.valueOf(h.getFirst("x-ass-nid"))).equals(h.getFirst("x-ass-sn"))) {
+            SignTools.simple_xor(body, bid);
             if ("gzip".equals(h.getFirst("content-encoding"))) {
-                body = read(new GZIPInputStream(new ByteArrayInputStream(body)));
+                body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
             }
             answer = answer(ex.getRequestURI().getPath(), bid, body);
             code = answer == null ? 404 : 200;
         }
-        byte[] out = answer == null ? new byte[0] : xor(answer, bid);
+        byte[] out = answer == null ? new byte[0] : SignTools.simple_xor(answer, bid);
         ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -181,33 +180,5 @@ public class GameServer {
             if (c != 0) return c;
         }
         return Integer.compare(a.size(), b.size());
-    }
-
-    /** The client's signature: lowercase hex md5 of body + nid, "" for an empty body. */
-    static String sign(byte[] body, String nid) {
-        if (body.length == 0) return "";
-        try {
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(body);
-            md5.update(String.valueOf(nid).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md5.digest()) sb.append(String.format("%02x", b));
-            return sb.toString();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static byte[] xor(byte[] data, String key) {
-        byte[] k = key.getBytes(StandardCharsets.UTF_8);
-        for (int i = 0; i < data.length; i++) data[i] ^= k[i % k.length];
-        return data;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

@@ -16,13 +16,9 @@ import com.applovin.mediation.MaxAdReviewListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.sdk.AppLovinSdk;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MaxAdView extends FrameLayout {
     private static final long REFRESH_MS = 30000;
     private final String adUnitId;
-    private final Map<String, String> extraParameters = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable refresh = new Runnable() {
         @Override
@@ -50,8 +46,8 @@ public class MaxAdView extends FrameLayout {
         reviewListener = listener;
     }
 
+    /** Extra parameters change nothing in the stand-in. */
     public void setExtraParameter(String key, String value) {
-        extraParameters.put(key, value);
     }
 
     public void loadAd() {

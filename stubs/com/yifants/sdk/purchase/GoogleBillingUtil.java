@@ -82,15 +82,12 @@ public class GoogleBillingUtil {
     private final Random random = new Random();
     private final Map<String, List<Purchase>> owned = new HashMap<>();
     private final Set<String> issued = new HashSet<>(), consumed = new HashSet<>();
-    private final Map<String, Integer> orderStatus = new HashMap<>();
     private String[] inAppSKUS = {}, subsSKUS = {};
-    private boolean debugAble, autoConsume;
+    private boolean autoConsume;
     private OnStartSetupFinishedListener setupListener;
     private OnQueryFinishedListener queryListener;
-    private OnQueryUnConsumeOrderListener unConsumeListener;
     private OnPurchaseFinishedListener purchaseListener;
     private OnConsumeFinishedListener consumeListener;
-    private OnQueryHistoryQurchaseListener historyListener;
     private OnQueryPurchasesAsyncListener purchasesListener;
 
     private GoogleBillingUtil() {
@@ -106,7 +103,6 @@ public class GoogleBillingUtil {
     }
 
     public GoogleBillingUtil setDebugAble(boolean debugAble) {
-        this.debugAble = debugAble;
         return this;
     }
 
@@ -135,8 +131,8 @@ public class GoogleBillingUtil {
         return this;
     }
 
+    /** No call that the app makes answers through l, so it is not kept. */
     public GoogleBillingUtil setOnQueryUnConsumeOrderListener(OnQueryUnConsumeOrderListener l) {
-        unConsumeListener = l;
         return this;
     }
 
@@ -150,8 +146,8 @@ public class GoogleBillingUtil {
         return this;
     }
 
+    /** No call that the app makes answers through l, so it is not kept. */
     public GoogleBillingUtil setOnQueryHistoryQurchaseListener(OnQueryHistoryQurchaseListener l) {
-        historyListener = l;
         return this;
     }
 
@@ -248,8 +244,8 @@ public class GoogleBillingUtil {
         });
     }
 
-    public synchronized void updateStatus(String orderId, int state) {
-        orderStatus.put(orderId, state);
+    /** The stand-in has no order store beyond the owned orders, so the status is not kept. */
+    public void updateStatus(String orderId, int state) {
     }
 
     synchronized boolean issued(Purchase purchase) {

@@ -18,7 +18,6 @@ public class VerifyPurchaseUtil {
     }
 
     private static VerifyPurchaseUtil instance;
-    private int maxVerifyTime;
     private OnVerifyPurchaseListener listener;
 
     public static synchronized VerifyPurchaseUtil getInstance() {
@@ -28,8 +27,8 @@ public class VerifyPurchaseUtil {
         return instance;
     }
 
+    /** A check is answered at once, never retried, so the limit is not kept. */
     public VerifyPurchaseUtil setMaxVerifyTime(int times) {
-        maxVerifyTime = times;
         return this;
     }
 
