@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Adjust SDK's static entry point (com.adjust.sdk.Adjust). onCreate starts it with the
  * config: the adid is generated once per install and kept in the config context's preferences
- * ("adjust_sdk"); attribution is that of an organic install under the config's default tracker. Ad
- * revenue reports are kept in adRevenues (oldest first); listeners hear back on the main looper.
+ * ("adjust_sdk"); attribution is that of an organic install under the config's default tracker. Events
+ * and ad revenue are kept in the public lists (oldest first); listeners hear back on the main looper.
  */
 package com.adjust.sdk;
 
@@ -16,6 +16,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Adjust {
+    public static final List<AdjustEvent> events = new CopyOnWriteArrayList<>();
     public static final List<AdjustAdRevenue> adRevenues = new CopyOnWriteArrayList<>();
     private static AdjustConfig config;
     private static String adid;
@@ -41,6 +42,7 @@ public class Adjust {
     }
 
     public static void trackEvent(AdjustEvent event) {
+        events.add(event);
         post(() -> {
             if (config != null && config.eventSucceeded != null) {
                 config.eventSucceeded.onFinishedEventTrackingSucceeded(new AdjustEventSuccess(event.eventToken, adid));
