@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -13,8 +11,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /** Job 27: registration, user type, daily play time and monthly spending limits. */
-@RunWith(RobolectricTestRunner.class)
-public class AntiaddictionTest extends ManagerTestBase {
+public class AntiaddictionTest extends PluginTestBase {
 
     private static String idBornYearsAgo(int years) {
         return "110101" + LocalDate.now().minusYears(years).format(DateTimeFormatter.BASIC_ISO_DATE) + "123X";

@@ -11,27 +11,21 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Vibrator;
 
+import com.alvelix.plugin.context.DexApplication;
 import com.alvelix.plugin.operation.OPStrategyMgr;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 1-6 and 24-26 through PluginMgr.invoke, and the rules of the classes behind them. */
-@RunWith(RobolectricTestRunner.class)
-public class CoreJobsTest extends CoreTestBase {
-
-    private String call(int code, String arg) {
-        return activity.invoke(code, arg);
-    }
+/** Jobs 1-6 and 23-26 through PluginMgr.invoke, and the rules of the classes behind them. */
+public class CoreJobsTest extends PluginTestBase {
 
     private Map.Entry<String, Bundle> lastFirebaseEvent() {
         List<Map.Entry<String, Bundle>> events = FirebaseAnalytics.getInstance(activity).events;
@@ -46,7 +40,8 @@ public class CoreJobsTest extends CoreTestBase {
 
     @Test
     public void job1_restartPauseAndBack() {
-        assertEquals("1", call(12288, "USER_I_TIMES_PLAY"));
+        assertTrue(activity.getApplication() instanceof DexApplication);
+        assertEquals("1", invoke(12288, "USER_I_TIMES_PLAY"));
         controller.pause();
         assertEquals(Arrays.asList("256,"), events());
         events().clear();
@@ -59,125 +54,163 @@ public class CoreJobsTest extends CoreTestBase {
     @Test
     public void job2_initSetsServerConfigAilvAndIap() {
         installPlayStore();
-        call(0, "{\"SERVER_CONFIG_LIST\":{\"coins\":\"50\"},\"AILV\":{\"3\":2},"
+        invoke(0, "{\"SERVER_CONFIG_LIST\":{\"coins\":\"50\"},\"AILV\":{\"3\":2},"
                 + "\"IAP\":\"coin_1|inApp,vip|subscription\"}");
-        ShadowLooper.idleMainLooper();
-        assertEquals("50", call(769, "coins"));
-        assertEquals("true", call(5888, "3"));
+        assertEquals("50", invoke(769, "coins"));
+        assertEquals("true", invoke(5888, "3"));
         // The product list is set up, so a buy reaches billing and gets its unpaid answer.
-        call(1537, "coin_1");
+        invoke(1537, "coin_1");
         assertTrue(events().contains("1537,canceled"));
     }
 
     @Test
     public void job3_serverConfigAndInfoStrings() {
-        call(0, "{\"SERVER_CONFIG_LIST\":\"{\\\"ad_gap\\\":\\\"30\\\"}\"}");
-        assertEquals("30", call(769, "ad_gap"));
-        assertEquals("", call(769, "missing"));
-        assertEquals("30", call(768, "ad_gap"));
-        assertEquals("https://www.example.com/terms", call(774, "PRODUCT_TERMS"));
-        assertEquals("", call(774, "NO_SUCH_STRING"));
+        invoke(0, "{\"SERVER_CONFIG_LIST\":\"{\\\"ad_gap\\\":\\\"30\\\"}\"}");
+        assertEquals("30", invoke(769, "ad_gap"));
+        assertEquals("", invoke(769, "missing"));
+        assertEquals("30", invoke(768, "ad_gap"));
+        assertEquals("https://www.example.com/terms", invoke(774, "PRODUCT_TERMS"));
+        assertEquals("", invoke(774, "NO_SUCH_STRING"));
         // A list that is not a JSON object leaves the server config empty.
-        call(0, "{\"SERVER_CONFIG_LIST\":\"ad_gap=30\"}");
-        assertEquals("", call(769, "ad_gap"));
+        invoke(0, "{\"SERVER_CONFIG_LIST\":\"ad_gap=30\"}");
+        assertEquals("", invoke(769, "ad_gap"));
     }
 
     @Test
     public void job4_appAndDeviceInfo() {
-        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), call(772, ""));
-        assertEquals("3.70.126", call(803, ""));
-        assertEquals("370126", call(775, ""));
-        assertEquals("en", call(771, ""));
-        assertEquals("0", call(800, ""));
-        assertEquals("false", call(801, "com.android.vending"));
+        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), invoke(772, ""));
+        assertEquals("3.70.126", invoke(803, ""));
+        assertEquals("370126", invoke(775, ""));
+        assertEquals("en", invoke(771, ""));
+        assertEquals("0", invoke(800, ""));
+        assertEquals("false", invoke(801, "com.android.vending"));
         installPlayStore();
-        assertEquals("true", call(801, "com.android.vending"));
-        assertEquals("android_max", call(793, ""));
-        assertEquals("false", call(777, ""));
-        assertEquals("false", call(792, ""));
-        assertEquals("false", call(770, ""));
+        assertEquals("true", invoke(801, "com.android.vending"));
+        assertEquals("android_max", invoke(793, ""));
+        assertEquals("false", invoke(777, ""));
+        assertEquals("false", invoke(792, ""));
+        assertEquals("false", invoke(770, ""));
     }
 
     @Test
     public void job5_vibrateAndToast() {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        call(784, "40");
+        invoke(784, "40");
         assertEquals(40, shadowOf(vibrator).getMilliseconds());
-        call(784, "long");
+        invoke(784, "long");
         assertEquals(10, shadowOf(vibrator).getMilliseconds());
-        call(785, "saved");
-        ShadowLooper.idleMainLooper();
+        invoke(785, "saved");
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void job6_clipboardRoundTrip() {
-        call(0, "{}");
-        ShadowLooper.idleMainLooper();
-        assertEquals("", call(773, ""));
-        call(786, "ROOM-42");
-        assertEquals("ROOM-42", call(773, ""));
+        invoke(0, "{}");
+        assertEquals("", invoke(773, ""));
+        invoke(786, "ROOM-42");
+        assertEquals("ROOM-42", invoke(773, ""));
+    }
+
+    @Test
+    public void job23_analyticsAndAttribution() {
+        invoke(1024, "{\"event_id\":\"level_end\",\"level\":3}");
+        Map.Entry<String, Bundle> plain = lastFirebaseEvent();
+        assertEquals("level_end", plain.getKey());
+        assertEquals("3", plain.getValue().getString("level"));
+        assertFalse(plain.getValue().containsKey("user_did"));
+        invoke(1025, "{\"event_id\":\"buy\",\"item\":\"coins\"}");
+        Bundle byUser = lastFirebaseEvent().getValue();
+        assertEquals("coins", byUser.getString("item"));
+        assertEquals("US", byUser.getString("user_country"));
+        String did = byUser.getString("user_did");
+        assertFalse(did.isEmpty());
+        // Bad events are dropped.
+        int logged = FirebaseAnalytics.getInstance(activity).events.size();
+        invoke(1024, "level_end");
+        invoke(1025, "{\"level\":3}");
+        assertEquals(logged, FirebaseAnalytics.getInstance(activity).events.size());
+
+        invoke(1026, "tok123");
+        assertTrue(ShadowLog.getLogsForTag("EASPro").stream().anyMatch(l -> l.msg.contains("Event Token: tok123")));
+        invoke(1027, "tutorial_done");
+        assertEquals("tutorial_done", lastFirebaseEvent().getKey());
+        invoke(1029, "{\"unitName\":\"gems_10\",\"score\":10}");
+        Map.Entry<String, Bundle> revenue = lastFirebaseEvent();
+        assertEquals("ad_impression", revenue.getKey());
+        assertEquals("gems_10", revenue.getValue().getString("ad_unit_name"));
+        assertEquals(6.5, revenue.getValue().getDouble("value"), 1e-5);
+
+        assertFalse(invoke(1030, "").isEmpty());
+        assertEquals("US", invoke(1028, "user_country"));
+        assertEquals(did, invoke(1028, "user_did")); // the id 1025 posts
+        assertEquals("aj_app_token", invoke(1028, "user_tracktoken"));
+        assertEquals("Organic", invoke(1028, "user_network"));
+        assertEquals("", invoke(1028, "user_campaign"));
     }
 
     @Test
     public void job24_remoteConfigAndAbGroups() {
         FirebaseRemoteConfig.serverValues.put("theme", "dark");
-        call(6400, "");
+        invoke(6400, "");
         assertTrue(events().contains("6400,true"));
-        assertEquals("dark", call(6401, "theme"));
-        FirebaseRemoteConfig.serverValues.remove("theme");
+        assertEquals("dark", invoke(6401, "theme"));
+        assertEquals("dark", invoke(8208, "theme"));
+        invoke(8210, "theme");
+        Bundle ab = lastFirebaseEvent().getValue();
+        assertEquals("theme", ab.getString("ab_key"));
+        assertEquals("dark", ab.getString("ab_value"));
 
-        String group = call(8192, "board");
+        String group = invoke(8192, "board");
         assertTrue(group.equals("A") || group.equals("B"));
-        assertEquals(group, call(8192, "board"));
-        call(0, "{}");
+        assertEquals(group, invoke(8192, "board"));
+        invoke(0, "{}");
         Map.Entry<String, Bundle> posted = lastFirebaseEvent();
         assertEquals("ab_test", posted.getKey());
         assertEquals(group, posted.getValue().getString("ab_value"));
 
-        call(8193, "board");
+        invoke(8193, "board");
         SharedPreferences groups = activity.getSharedPreferences("ab_test", Context.MODE_PRIVATE);
         assertFalse(groups.contains("board"));
     }
 
     @Test
     public void job25_adaptiveDifficulty() {
-        call(0, "{\"AILV\":{\"7\":3}}");
-        assertEquals("true", call(5888, "7"));
-        assertEquals("false", call(5888, "8"));
-        assertEquals("3", call(5890, "7"));
-        assertEquals("0", call(5890, "8"));
-        assertEquals("1", call(5889, "{\"level\":\"7\",\"actionName\":\"fail\"}"));
-        assertEquals("2", call(5889, "{\"level\":\"7\",\"actionName\":\"fail\"}"));
-        assertEquals("1", call(5889, "{\"level\":\"8\",\"actionName\":\"fail\"}"));
-        call(5891, "ailv_start");
+        invoke(0, "{\"AILV\":{\"7\":3}}");
+        assertEquals("true", invoke(5888, "7"));
+        assertEquals("false", invoke(5888, "8"));
+        assertEquals("3", invoke(5890, "7"));
+        assertEquals("0", invoke(5890, "8"));
+        assertEquals("1", invoke(5889, "{\"level\":\"7\",\"actionName\":\"fail\"}"));
+        assertEquals("2", invoke(5889, "{\"level\":\"7\",\"actionName\":\"fail\"}"));
+        assertEquals("1", invoke(5889, "{\"level\":\"8\",\"actionName\":\"fail\"}"));
+        invoke(5891, "ailv_start");
         assertEquals("ailv_start", lastFirebaseEvent().getKey());
     }
 
     @Test
     public void job26_userDataAndCocosPrefs() {
-        assertEquals("1", call(12288, "USER_I_TIMES_PLAY"));
-        assertEquals("", call(12288, "USER_S_NAME"));
+        assertEquals("1", invoke(12288, "USER_I_TIMES_PLAY"));
+        assertEquals("", invoke(12288, "USER_S_NAME"));
         activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit()
                 .putInt("level", 5).putBoolean("sound", true).putString("name", "bob").apply();
-        assertEquals("5", call(12289, "{\"type\":\"int\",\"key\":\"level\"}"));
-        assertEquals("true", call(12289, "{\"type\":\"boolean\",\"key\":\"sound\"}"));
-        assertEquals("bob", call(12289, "{\"type\":\"string\",\"key\":\"name\"}"));
-        assertEquals("-1", call(12289, "{\"type\":\"int\",\"key\":\"stars\"}"));
-        assertEquals("", call(12289, "{\"type\":\"long\",\"key\":\"level\"}"));
+        assertEquals("5", invoke(12289, "{\"type\":\"int\",\"key\":\"level\"}"));
+        assertEquals("true", invoke(12289, "{\"type\":\"boolean\",\"key\":\"sound\"}"));
+        assertEquals("bob", invoke(12289, "{\"type\":\"string\",\"key\":\"name\"}"));
+        assertEquals("-1", invoke(12289, "{\"type\":\"int\",\"key\":\"stars\"}"));
+        assertEquals("", invoke(12289, "{\"type\":\"long\",\"key\":\"level\"}"));
     }
 
     @Test
     public void purchaseDoneUpdatesUserData() {
-        assertEquals("0.0", call(6144, ""));
+        assertEquals("0.0", invoke(6144, ""));
         String done = "{\"NODE\":\"shop\",\"OPGUIDE\":{\"ITEM\":\"removeAdsStatus=1\",\"ID\":\"g1\","
                 + "\"PRICE\":\"%s\",\"LOOP_TYPE\":\"Once\",\"TIME_LOOP\":\"3600\",\"TAG\":\"ACTION_BUY=pack&X=1\"}}";
         OPStrategyMgr.getInstance().iapDone(String.format(done, "1.5"));
         OPStrategyMgr.getInstance().iapDone(String.format(done, "free"));
-        assertEquals("1.5", call(6144, ""));
-        assertEquals("1", call(12288, "USER_I_STATUS_REMOVEADS"));
-        assertEquals("2", call(12288, "USER_I_TIMES_IAP_g1"));
-        assertEquals("pack", call(12288, "USER_S_OPS_TAG"));
+        assertEquals("1.5", invoke(6144, ""));
+        assertEquals("1", invoke(12288, "USER_I_STATUS_REMOVEADS"));
+        assertEquals("2", invoke(12288, "USER_I_TIMES_IAP_g1"));
+        assertEquals("pack", invoke(12288, "USER_S_OPS_TAG"));
         assertTrue(events().contains("258,{\"ITEM\":\"removeAdsStatus=1\"}"));
     }
 }

@@ -8,12 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 20: deep-link shares and the task / CD-key state kept on the device. */
-@RunWith(RobolectricTestRunner.class)
-public class DeepLinkTest extends ManagerTestBase {
+public class DeepLinkTest extends PluginTestBase {
 
     private String sharedText() {
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 19: the test answers the login activity as Facebook would. */
-@RunWith(RobolectricTestRunner.class)
-public class FacebookLoginTest extends ManagerTestBase {
+public class FacebookLoginTest extends PluginTestBase {
 
     private ShadowActivity.IntentForResult login() {
         activity.invoke(4353, "");

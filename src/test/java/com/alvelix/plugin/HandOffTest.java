@@ -12,16 +12,13 @@ import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 7 (share, rate, like + resume) and 8 (links and mail) through PluginMgr.invoke. */
-@RunWith(RobolectricTestRunner.class)
-public class HandOffTest extends CoreTestBase {
+public class HandOffTest extends PluginTestBase {
 
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();

@@ -16,14 +16,11 @@ import android.provider.Settings;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Job 10: notification check, alarm set / fired / tapped / cancelled, settings, FCM delegation. */
-@RunWith(RobolectricTestRunner.class)
-public class NotificationTest extends ManagerTestBase {
+public class NotificationTest extends PluginTestBase {
 
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));

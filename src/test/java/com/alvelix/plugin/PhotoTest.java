@@ -16,16 +16,13 @@ import android.provider.MediaStore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /** Job 9: camera 788 and album 789, results as events with the saved path. */
-@RunWith(RobolectricTestRunner.class)
-public class PhotoTest extends ManagerTestBase {
+public class PhotoTest extends PluginTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 

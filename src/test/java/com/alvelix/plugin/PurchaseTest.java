@@ -10,12 +10,9 @@ import com.yifants.sdk.purchase.GoogleBillingUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 18: in-app purchase through PluginMgr.invoke, over the billing stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class PurchaseTest extends FreshPluginTest {
+public class PurchaseTest extends PluginTestBase {
 
     @Before
     public void initIap() {
@@ -29,11 +26,11 @@ public class PurchaseTest extends FreshPluginTest {
     public void purchaseAnswersUnpaid() {
         assertEquals("$4.99", invoke(1539, "coin_5"));
         invoke(1537, "coin_5");
-        assertTrue(events.contains("1537,canceled"));
+        assertTrue(events().contains("1537,canceled"));
         invoke(1537, "");
-        assertTrue(events.contains("1537,"));
+        assertTrue(events().contains("1537,"));
         invoke(1538, "");
-        assertTrue(events.contains("1538,"));
+        assertTrue(events().contains("1538,"));
         assertEquals("0.0", invoke(6144, ""));
     }
 
@@ -41,15 +38,15 @@ public class PurchaseTest extends FreshPluginTest {
     public void paidPurchaseIsVerifiedConsumedAndSubscriptionRestored() {
         GoogleBillingUtil.payNext = true;
         invoke(1537, "coin_5");
-        assertTrue(events.contains("1537,true"));
-        assertTrue(events.stream().anyMatch(e -> e.matches("279,true%coin_5%GPA\\.[-0-9]+")));
+        assertTrue(events().contains("1537,true"));
+        assertTrue(events().stream().anyMatch(e -> e.matches("279,true%coin_5%GPA\\.[-0-9]+")));
         GoogleBillingUtil.payNext = true;
         invoke(1537, "vip_1");
-        events.clear();
+        events().clear();
         invoke(1538, "");
-        assertTrue(events.contains("276,vip_1") && events.contains("1538,vip_1"));
-        assertTrue(events.contains("1538,"));
+        assertTrue(events().contains("276,vip_1") && events().contains("1538,vip_1"));
+        assertTrue(events().contains("1538,"));
         invoke(1537, "coin_5");
-        assertTrue(events.contains("1537,canceled"));
+        assertTrue(events().contains("1537,canceled"));
     }
 }
