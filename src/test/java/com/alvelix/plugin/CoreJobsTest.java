@@ -11,13 +11,13 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Vibrator;
 
+import com.adjust.sdk.Adjust;
 import com.alvelix.plugin.context.DexApplication;
 import com.alvelix.plugin.operation.OPStrategyMgr;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -131,7 +131,7 @@ public class CoreJobsTest extends PluginTestBase {
         assertEquals(logged, FirebaseAnalytics.getInstance(activity).events.size());
 
         invoke(1026, "tok123");
-        assertTrue(ShadowLog.getLogsForTag("EASPro").stream().anyMatch(l -> l.msg.contains("Event Token: tok123")));
+        assertEquals("tok123", Adjust.events.get(Adjust.events.size() - 1).eventToken);
         invoke(1027, "tutorial_done");
         assertEquals("tutorial_done", lastFirebaseEvent().getKey());
         invoke(1029, "{\"unitName\":\"gems_10\",\"score\":10}");
