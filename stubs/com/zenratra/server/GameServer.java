@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's server (auth, cloud storage and ranking; the client's constants point at
- * 192.168.10.147 and at hosts of its own), which cannot be reached here. One HTTP server on
+ * hosts of its own), which cannot be reached here. One HTTP server on
  * 127.0.0.1 (any free port, see getUrl) speaks the client's wire form: the body is protobuf, gzip'd
  * when the header content-encoding says gzip, xor'd with the bundle id (x-ass-bid) and signed as
  * x-ass-sn = md5(body + x-ass-nid). A bad signature gets 403, an unknown path or user 404. Answers

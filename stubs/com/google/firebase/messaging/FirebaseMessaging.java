@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.messaging.FirebaseMessaging: one registration token per process,
- * made at the first request, and the notification delegation switch.
+ * made at the first request, and the notification delegation and auto-init switches.
  */
 package com.google.firebase.messaging;
 
@@ -12,6 +12,7 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private String token;
     private boolean notificationDelegationEnabled;
+    private boolean autoInitEnabled = true;
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
@@ -30,6 +31,10 @@ public class FirebaseMessaging {
     public Task<Void> setNotificationDelegationEnabled(boolean enabled) {
         notificationDelegationEnabled = enabled;
         return new Task<>(null, null);
+    }
+
+    public void setAutoInitEnabled(boolean enabled) {
+        autoInitEnabled = enabled;
     }
 
     public boolean isNotificationDelegationEnabled() {

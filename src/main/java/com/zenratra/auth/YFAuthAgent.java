@@ -615,6 +615,8 @@ public class YFAuthAgent {
 			if (DLog.isDebug()) {
 				DLog.d("[YiFans_YFAuth] loginWithSocial onFailed code:401 msg:" + e.getLocalizedMessage());
 			}
+			if (loginCallBack != null)
+				loginCallBack.onFailed(401, e.getLocalizedMessage());
 		}
 	}
 	/*****************************************直接登陆 结束 ***************************************/

@@ -113,7 +113,11 @@ public class ForeBackManager {
 
     private void dispatchToBackgroundEvent() {
         if (DLog.isDebug()) DLog.d("Auth ForeBackground [foreToBackground] ");
-        for (ToBackgroundObserver observer : mBackgroundObservers) {
+        ArrayList<ToBackgroundObserver> observers;
+        synchronized (mBackgroundObservers) {
+            observers = new ArrayList<ToBackgroundObserver>(mBackgroundObservers);
+        }
+        for (ToBackgroundObserver observer : observers) {
             observer.foreToBackground();
         }
     }
@@ -134,7 +138,11 @@ public class ForeBackManager {
 
     private void dispatchToForegroundEvent() {
         if (DLog.isDebug()) DLog.d("Auth ForeBackground [backToForeground] ");
-        for (ToForegroundObserver observer : mForegroundObservers) {
+        ArrayList<ToForegroundObserver> observers;
+        synchronized (mForegroundObservers) {
+            observers = new ArrayList<ToForegroundObserver>(mForegroundObservers);
+        }
+        for (ToForegroundObserver observer : observers) {
             observer.backToForeground();
         }
     }

@@ -49,7 +49,7 @@ public class GZIP {
         gzipOutputStream.write(str.getBytes("utf-8"));
 
         gzipOutputStream.close();
-        return out.toString();
+        return out.toString("ISO-8859-1");
     }
 
     public static byte[] compress(byte[] bytes) throws IOException {
@@ -82,11 +82,12 @@ public class GZIP {
             DLog.d("[YiFans_GZIP] bytes is gzip bytes, do unCompress");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
-        GZIPInputStream gzipInputStream = new GZIPInputStream(in);
-        byte[] buffer = new byte[1024];
-        int offset = -1;
-        while ((offset = gzipInputStream.read(buffer)) != -1) {
-            out.write(buffer, 0, offset);
+        try (GZIPInputStream gzipInputStream = new GZIPInputStream(in)) {
+            byte[] buffer = new byte[1024];
+            int offset = -1;
+            while ((offset = gzipInputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, offset);
+            }
         }
         return out.toString("utf-8");
     }

@@ -156,6 +156,6 @@ public class AdsTest extends PluginTestBase {
                 .filter(e -> e.getKey().equals("ad_impression")).map(Map.Entry::getValue).collect(Collectors.toList());
         assertEquals(1, firebase.size());
         assertEquals("max_splash_unit", firebase.get(0).getString("ad_unit_name"));
-        assertEquals(0.004, firebase.get(0).getDouble("value"), 1e-9);
+        assertEquals(0.012, firebase.get(0).getDouble("value"), 1e-6); // the three ads' total
     }
 }

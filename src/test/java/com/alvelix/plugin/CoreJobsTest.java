@@ -13,6 +13,7 @@ import android.os.Vibrator;
 
 import com.adjust.sdk.Adjust;
 import com.alvelix.plugin.context.DexApplication;
+import com.alvelix.plugin.customize.firebase.FirebaseMgr;
 import com.alvelix.plugin.operation.OPStrategyMgr;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -112,7 +113,7 @@ public class CoreJobsTest extends PluginTestBase {
     }
 
     @Test
-    public void job23_analyticsAndAttribution() {
+    public void job23_analyticsAndAttribution() throws Exception {
         invoke(1024, "{\"event_id\":\"level_end\",\"level\":3}");
         Map.Entry<String, Bundle> plain = lastFirebaseEvent();
         assertEquals("level_end", plain.getKey());
@@ -146,6 +147,11 @@ public class CoreJobsTest extends PluginTestBase {
         assertEquals("aj_app_token", invoke(1028, "user_tracktoken"));
         assertEquals("Organic", invoke(1028, "user_network"));
         assertEquals("", invoke(1028, "user_campaign"));
+
+        // With Firebase not set up, a revenue report is dropped like the other events.
+        field(FirebaseMgr.class, "instance").set(null, null);
+        invoke(1029, "{\"unitName\":\"gems_10\",\"score\":10}");
+        assertEquals(revenue, lastFirebaseEvent());
     }
 
     @Test

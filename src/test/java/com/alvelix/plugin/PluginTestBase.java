@@ -33,6 +33,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.unity3d.player.UnityPlayer;
 import com.yifants.sdk.purchase.GoogleBillingUtil;
 import com.yifants.sdk.purchase.VerifyPurchaseUtil;
+import com.zenratra.storage.d.StorageBaseAgent;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,7 +55,8 @@ import java.util.function.BooleanSupplier;
  * Robolectric keeps static singletons from one test to the next (and has already run
  * DexApplication with the last test's ones), so launch first stops the old login and ad-queue
  * timers, drops the singletons, the stand-ins' test switches and the old bridges to Unity (one
- * message per event), then runs DexApplication again. A test may call launch again to restart.
+ * message per event), clears the time of the last cloud compare (a new one within 2 s is
+ * ignored), then runs DexApplication again. A test may call launch again to restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PluginTestBase {
@@ -83,6 +85,7 @@ public abstract class PluginTestBase {
         }
         ((Map<?, ?>) field(MaxRewardedAd.class, "instances").get(null)).clear();
         ((List<?>) field(EventSystem.class, "listeners").get(EventSystem.getInstance())).clear();
+        field(StorageBaseAgent.class, "queryArchive_time").setLong(StorageBaseAgent.getInstance(), 0);
         AccessToken.setCurrentAccessToken(null);
         AppLovinSdk.failNextLoad.clear();
         AppLovinSdk.failNextShow.clear();
@@ -95,7 +98,7 @@ public abstract class PluginTestBase {
         events().clear();
     }
 
-    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+    protected static Field field(Class<?> c, String name) throws NoSuchFieldException {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f;

@@ -3,8 +3,15 @@ package com.alvelix.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.unity3d.player.UnityPlayer;
+import com.zenratra.auth.YFAuthAgent;
 import com.zenratra.rankinglist.YFRankListAgent;
 import com.zenratra.rankinglist.m.CommitCallBack;
 import com.zenratra.server.GameServer;
@@ -16,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -61,8 +69,7 @@ public class ServerJobsTest extends PluginTestBase {
         activity.invoke(9493, "");
         await("9493,true");
 
-        // Restart with empty local data (StorageBaseAgent ignores a compare within 2 s of the last).
-        Thread.sleep(1000);
+        // Restart with empty local data.
         CacheHelper.destroyGameStorages("userid_default");
         launch();
         assertEquals("9504,2", await("9504,")); // signed in again; the cloud copy is newer
@@ -76,6 +83,32 @@ public class ServerJobsTest extends PluginTestBase {
         activity.invoke(9494, "");
         await("9494,true");
         assertEquals("", activity.invoke(9488, "a1"));
+    }
+
+    @Test
+    public void offlineOrFailedRequestsAnswerAndSignInIsTriedAgain() throws Exception {
+        await("9504,");
+        ShadowConnectivityManager network = shadowOf(activity.getApplication().getSystemService(ConnectivityManager.class));
+        NetworkInfo online = activity.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        activity.invoke(4626, "{\"ranking_id\":\"weekly\",\"scores\":\"5\",\"extends_info\":\"Ann\"}");
+        assertTrue(events().contains("4626,"));
+
+        // The first sign-in after a restart fails offline; the timer tries again (every 3 s).
+        launch();
+        Thread.sleep(2500);
+        network.setActiveNetworkInfo(online);
+        await("9504,");
+
+        // After a Facebook login the sign-in goes by the social account; here it first fails.
+        activity.invoke(4352, "");
+        shadowOf(activity).receiveResult(nextForResult().intent, Activity.RESULT_OK, new Intent().putExtra("user_id", "1001"));
+        await(() -> !YFAuthAgent.getSaccount().isEmpty());
+        System.setProperty("zenratra.server", setting);
+        launch();
+        Thread.sleep(2500);
+        System.setProperty("zenratra.server", server.getUrl());
+        await("9504,");
     }
 
     @Test

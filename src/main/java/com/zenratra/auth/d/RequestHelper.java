@@ -431,6 +431,9 @@ public class RequestHelper {
             DLog.d("[YiFans_YFAuth] userLogin " + "登录接口 userid：" + userId + " sAccount:" + social_account + "\nbundleid:" + bid + " device_id:" + deviceID);
 
         if (!NetworkUtils.isConnected(mContext)) {
+            if (loginCallBack != null) {
+                loginCallBack.onFailed(404, "Network has disconnected!");
+            }
             return;
         }
         if (TextUtils.isEmpty(userId)) {
@@ -533,6 +536,9 @@ public class RequestHelper {
             });
         } catch (Exception e) {
             DLog.e(e);
+            if (loginCallBack != null) {
+                loginCallBack.onFailed(401, e.getLocalizedMessage());
+            }
         }
     }
 
@@ -748,7 +754,7 @@ public class RequestHelper {
             }
             Map<String, String> hearder = createRequestHeader(bid, nid, sign, hasgzip);
 
-            HttpUtils.post(url, URLConfigs.getSignVersion(), null, true, hearder, requestByte, new XCallback() {
+            HttpUtils.post(url, URLConfigs.getSignVersion(), null, true, hearder, requestByte_xor, new XCallback() {
                 @Override
                 public void onFailure(Response response, final int errorCode, final String errorMsg) {
                     if (DLog.isDebug()) {
@@ -1058,6 +1064,9 @@ public class RequestHelper {
      * 更新用户信息
      */
     public static void updateUserInfo(String userName, String userIcon, String countryCode) {
+        if (newCurrentUser == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(userName)){
             newCurrentUser.setUserName(userName);
         }
@@ -1074,7 +1083,7 @@ public class RequestHelper {
      * 更新YFAuth的 userId
      */
     public static void updateUserId(String userId) {
-        if (!TextUtils.isEmpty(userId)){
+        if (!TextUtils.isEmpty(userId) && newCurrentUser != null){
             newCurrentUser.setUserid(userId);
             CacheHelper.saveCurrentUserNew(newCurrentUser);
         }

@@ -56,6 +56,7 @@ public class RequestHelper {
     public static void commitRankingScore(final String bundle_id, String ranking_id, String user_id, String user_geo, List<Integer> score, String extendsinfo, final CommitCallBack callBack) {
         LogUtils.d("[commitRankingScore] req=> "+"bundle_id:"+bundle_id+" ranking_id:"+ranking_id+" user_id:"+user_id+" user_geo:"+user_geo+" extends_info:"+extendsinfo+" score:"+score);
         if(!NetworkUtils.isConnected(mContext) ) {
+            if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
         byte[] requestContet = Rankinglist.RankingScoreCommitReq.newBuilder()
@@ -125,6 +126,7 @@ public class RequestHelper {
     public static void fetchRanking(final String bundle_id, String ranking_id,  String user_geo,int start,int end, final FetchRankingCallBack callBack) {
         LogUtils.d("[fetchRanking] req=> "+"bundle_id:"+bundle_id+" ranking_id:"+ranking_id+" user_geo:"+user_geo+" start:"+start+" end:"+end);
         if(!NetworkUtils.isConnected(mContext) ) {
+            if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
         byte[] requestContet = Rankinglist.FetchRankingReq.newBuilder()
@@ -203,6 +205,7 @@ public class RequestHelper {
     public static void fetchActivity(final String bundle_id, String activity_id, final FetchActivityCallBack callBack) {
         LogUtils.d("[fetchActivity] req=> "+"bundle_id:"+bundle_id+" activity_id:"+activity_id);
         if(!NetworkUtils.isConnected(mContext) ) {
+            if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
         byte[] requestContet = Rankinglist.FetchActivityReq.newBuilder()
@@ -269,6 +272,7 @@ public class RequestHelper {
     public static void joinActivity(final String bundle_id, final String user_id, String activity_id, int weight, long end_time, final JoinActivityCallBack callBack) {
         LogUtils.d("[joinActivity] req=> "+"bundle_id:"+bundle_id+" activity_id:"+activity_id+" user_id:"+user_id+" weight:"+weight+" end_time:"+end_time);
         if(!NetworkUtils.isConnected(mContext) ) {
+            if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
         byte[] requestContet = Rankinglist.JoinActivityReq.newBuilder()
@@ -338,6 +342,7 @@ public class RequestHelper {
     public static void fetchActivityRoom(final String bundle_id, String activity_id, String room_id, final FetchActivityRoomCallBack callBack) {
         LogUtils.d("[fetchActivityRoom] req=> "+"bundle_id:"+bundle_id+" activity_id:"+activity_id+" room_id:"+room_id);
         if(!NetworkUtils.isConnected(mContext) ) {
+            if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
         byte[] requestContet = Rankinglist.FetchActivityRoomReq.newBuilder()
@@ -414,6 +419,7 @@ public class RequestHelper {
     public static void commitActivityScore(final String bundle_id, final String user_id, String activity_id, String room_id, String extend_info, final CommitCallBack callBack) {
         LogUtils.d("[commitActivityScore] req=> "+"bundle_id:"+bundle_id+" user_id:"+user_id+" activity_id:"+activity_id+" room_id:"+room_id+" extends_info:"+extend_info);
         if(!NetworkUtils.isConnected(mContext) ) {
+            if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
         byte[] requestContet = Rankinglist.ActivityScoreCommitReq.newBuilder()

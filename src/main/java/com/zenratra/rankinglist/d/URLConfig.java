@@ -6,8 +6,8 @@ public class URLConfig {
 
     private static final String HOST_RELEASE_PRO = "https://rank-service.example";// 线上地址
     private static final String HOST_RELETEST = "https://rank-service-test.example";// 测试、预发环境地址
-    private static final String RANKING = "http://192.168.10.147:12955/v1/";
-    private static final String ACTIVITY = "http://192.168.10.147:12977/v1/";
+    private static final String RANKING = HOST_RELEASE_PRO + "/v1/";
+    private static final String ACTIVITY = HOST_RELEASE_PRO + "/v1/";
 
 
     protected static String getRankingUrlAction(Action action) {

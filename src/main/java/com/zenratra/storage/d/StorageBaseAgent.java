@@ -804,7 +804,7 @@ public class StorageBaseAgent {
     }
 
     public void queryAll(String userid, int archiveID, QueryCallBack callBack) {
-        RequestHelper.queryv2(YFAuthAgent.getStateUserid(), YFAuthAgent.getArchive_id(), null, callBack);
+        RequestHelper.queryv2(userid, archiveID, null, callBack);
     }
 
     /**
@@ -815,6 +815,9 @@ public class StorageBaseAgent {
             for (String key : keys) {
                 this.mGameStorage.removeArchive(key);
             }
+            saveAllCachedStorages(mGameStorage, deleteSaved(callBack));
+        } else if (callBack != null) {
+            callBack.onDelFailed("Failed, storage or keys is null!");
         }
     }
 
@@ -824,7 +827,31 @@ public class StorageBaseAgent {
     public void deleteAll(String userid, int archiveID, DeleteCallBack callBack) {
         if (this.mGameStorage != null) {
             this.mGameStorage.removeAllArchives();
+            saveAllCachedStorages(mGameStorage, deleteSaved(callBack));
+        } else if (callBack != null) {
+            callBack.onDelFailed("Failed, storage is null!");
         }
+    }
+
+    /**
+     * 删除后写入缓存，并回调删除结果
+     */
+    private SaveCallBack deleteSaved(final DeleteCallBack callBack) {
+        return new SaveCallBack() {
+            @Override
+            public void onSavedSuccess() {
+                if (callBack != null) {
+                    callBack.onDelSuccess();
+                }
+            }
+
+            @Override
+            public void onSavedFailed(String err) {
+                if (callBack != null) {
+                    callBack.onDelFailed(err);
+                }
+            }
+        };
     }
 
     /**

@@ -106,7 +106,6 @@ public class AccountAgent {
         YFAuthAgent.accountVerify(verification_code, reg_req_id, new AccountVerifyCallBack() {
             @Override
             public void onSuccess(int errorCode, String msg, int userId) {
-                if (listener != null) listener.OnComplete(errorCode + "");
                 LogUtils.getInstance().Log_xxxx("AccountAgent", " 通行证验证成功 verification_code = " + verification_code + " reg_req_id = " + reg_req_id);
                 // The success result joins three fields with "&&&"; for example code 0, message
                 // "ok" and user 42 give "0&&&ok&&&42".

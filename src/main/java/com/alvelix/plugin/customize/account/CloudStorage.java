@@ -132,17 +132,17 @@ public class CloudStorage {
                     }
                 });
             }else{
-                // This path never sets isLoginSuccess and never clears isLogging. After it, later
-                // login() calls return early and the timer keeps ticking.
                 YFAuthAgent.loginWithSocial(uid, saccount, new LoginCallBack() {
                     @Override
                     public void onSuccess() {
                         LogUtils.getInstance().Log_CloudStorage(" 社交登录成功 ");
                         syncCompareStorage();
+                        isLoginSuccess = true;
                     }
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
                         LogUtils.getInstance().Log_CloudStorage(" 社交登录失败 code = " + errorCode + " msg = " + errorMsg);
+                        isLogging = false;
                     }
                 });
             }

@@ -368,6 +368,7 @@ public class MaxMgr implements LifecycleObserver {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 LogUtils.getInstance().Log_SPLASH(" 已准备好 ");
+                splash_retryAttempt = 0;
                 m_SplashState = EnumAdsState.complete;
                 onAdLoaded_Waterfalll(ad);
             }
@@ -852,12 +853,6 @@ public class MaxMgr implements LifecycleObserver {
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
                 LogUtils.getInstance().Log_NGS(" 插屏广告展示 ");
-                // The listener is called with true both here and in onAdHidden, so it can run
-                // twice for one show.
-                if (m_InterstitialAdListener != null) {
-                    m_InterstitialAdListener.OnComplete(true);
-                }
-
                 if (maxAd != null)
                     trackEvents("ad_show", "ngs", maxAd.getNetworkName());
             }
@@ -1214,12 +1209,12 @@ public class MaxMgr implements LifecycleObserver {
             // 累计收入超过 0.01 才回传 Firebase
             float totalRevenue = SPUtils.getInstance().getFloat("firebase_revenue", 0.0f);
             // For example, two ads of 0.004 leave 0.008 stored. A third one brings the total to
-            // 0.012 > 0.01. Firebase then receives only that last 0.004 in USD, and the stored
+            // 0.012 > 0.01. Firebase then receives that total of 0.012 in USD, and the stored
             // total is reset to 0.
             totalRevenue += rev;
             if (totalRevenue > 0.01f) {
-                LogUtils.getInstance().Log_ADS(" Firebase价值回传 adType = " + adType + " revenue = " + rev);
-                FirebaseMgr.getInstance().postEvnetByRevenuePard("max", source, label, adUnitId, rev, "USD");
+                LogUtils.getInstance().Log_ADS(" Firebase价值回传 adType = " + adType + " revenue = " + totalRevenue);
+                FirebaseMgr.getInstance().postEvnetByRevenuePard("max", source, label, adUnitId, totalRevenue, "USD");
                 SPUtils.getInstance().putFloat("firebase_revenue", 0.0f);
                 return;
             }

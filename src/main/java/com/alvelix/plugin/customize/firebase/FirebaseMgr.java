@@ -71,6 +71,7 @@ public class FirebaseMgr {
 
     public void setMessagainEnabled(boolean isEnable) {
         FirebaseMessaging.getInstance().setNotificationDelegationEnabled(isEnable);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(isEnable);
     }
 
     public void postEvent(String eventName, Bundle param) {
@@ -88,7 +89,7 @@ public class FirebaseMgr {
         param.putString("ad_unit_name", ad_unit_name);
         param.putDouble("value", value);
         param.putString("currency", currency);
-        mFirebaseAnalytics.logEvent("ad_impression", param);
+        logEvent("ad_impression", param);
     }
 
     /**

@@ -60,7 +60,7 @@ public class GameNotification {
                 intent.putExtra("ForNotification", true);
                 intent.putExtra("NotificationId", id);
 
-                mBuilder.setContentIntent(createPendingIntent(context,0, intent));//执行intent
+                mBuilder.setContentIntent(createPendingIntent(context,id, intent));//执行intent
                 Notification mNotification = mBuilder.build();
                 // Assigning defaults after build() replaces whatever the builder set there. The
                 // following ORs then add vibrate and lights.
