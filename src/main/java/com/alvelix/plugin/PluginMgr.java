@@ -941,7 +941,7 @@ public class PluginMgr extends UnityPlayerActivity {
 
             case 5888: {
                 int key = Integer.valueOf(str);
-                return AILVMgr.getInstance().getIAILVEnable(key) ? "true" : "false";
+                return AILVMgr.getInstance().getAILVEnable(key) ? "true" : "false";
             }
 
             case 5891: {

@@ -31,7 +31,7 @@ public class AILVMgr {
         mConfig = cfg;
     }
 
-    public boolean getIAILVEnable(int key) {
+    public boolean getAILVEnable(int key) {
         return mConfig.has(String.valueOf(key));
     }
 
