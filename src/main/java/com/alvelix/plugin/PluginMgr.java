@@ -225,9 +225,9 @@ public class PluginMgr extends UnityPlayerActivity {
      * Only code 9489 is handled here, with key and value as separate strings instead of the JSON
      * form used by invoke; every call answers "".
      */
-    public String invoke_T(int nType, String c, String d) {
+    public String invoke_T(int nType, String key, String value) {
         if (nType == 9489) {
-            CloudStorage.getInstance().setData(c, d);
+            CloudStorage.getInstance().setData(key, value);
         }
         return "";
     }
@@ -250,8 +250,7 @@ public class PluginMgr extends UnityPlayerActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String tip = str;
-                        DebugUtils.getInstance().Log("TW_DEVELOP", tip);
+                        DebugUtils.getInstance().Log("TW_DEVELOP", str);
                         Toast.makeText(PluginMgr.this, str, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -630,8 +629,8 @@ public class PluginMgr extends UnityPlayerActivity {
                     json = new JSONObject(str);
                     String cdKey = json.getString("cdKey");
                     // isConsume stays a string and is passed on unparsed.
-                    String b_isConsume = json.getString("isConsume");
-                    DeepLinkMgr.getInstance().updateCDKeyStatus(cdKey, b_isConsume);
+                    String isConsume = json.getString("isConsume");
+                    DeepLinkMgr.getInstance().updateCDKeyStatus(cdKey, isConsume);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -897,11 +896,11 @@ public class PluginMgr extends UnityPlayerActivity {
                 try{
 
                     JSONObject jsonobj = new JSONObject(str);
-                    String c = jsonobj.getString("KEY");
+                    String key = jsonobj.getString("KEY");
                     // Same store as invoke_T, but key and value come as "KEY" and "VALUE" in one
                     // JSON object.
-                    String d = jsonobj.getString("VALUE");
-                    CloudStorage.getInstance().setData(c,d);
+                    String value = jsonobj.getString("VALUE");
+                    CloudStorage.getInstance().setData(key,value);
                 }catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1067,10 +1066,10 @@ public class PluginMgr extends UnityPlayerActivity {
                 try {
                     JSONObject obj = new JSONObject(str);
                     // processId goes to ShowRPA's first argument and welcomeMessage to its second.
-                    String mainTitle = obj.getString("processId");
-                    String subTitle = obj.getString("welcomeMessage");
+                    String processId = obj.getString("processId");
+                    String welcomeMessage = obj.getString("welcomeMessage");
 
-                    AIHelpMgr.getInstance().ShowRPA(mainTitle, subTitle);
+                    AIHelpMgr.getInstance().ShowRPA(processId, welcomeMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
