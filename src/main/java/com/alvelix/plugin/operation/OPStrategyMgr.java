@@ -88,7 +88,7 @@ public class OPStrategyMgr
             String _node = _data.getString("NODE");
 
 
-            Boolean _istrigethsecond = true;
+            Boolean _nothingShown = true;
             if(_data.has("OPRATE"))
             {
                 // 缺少字段时抛出异常并中止
@@ -99,7 +99,7 @@ public class OPStrategyMgr
 
             //优先显示 策略端 广告
 
-            if(_data.has("OPGUIDE") && _istrigethsecond)
+            if(_data.has("OPGUIDE") && _nothingShown)
             {
                 JSONObject _guide = _data.getJSONObject("OPGUIDE");
                 postOPSEvent("OPS_SHOW","GUIDE",_guide.getString("ID"),_node);
@@ -107,20 +107,20 @@ public class OPStrategyMgr
                 // A guide counts as a hit when shown. A video counts only after a completed click.
                 OPSInfo.getInstance().updateStrategyHit(_guide.getInt("OPS_INDEX"));
 
-                _istrigethsecond = false;
+                _nothingShown = false;
             }
 
 
-            if(_istrigethsecond && _data.has("OPVIDEO"))
+            if(_nothingShown && _data.has("OPVIDEO"))
             {
                 JSONObject _video = _data.getJSONObject("OPVIDEO");
                 postOPSEvent("OPS_SHOW","VIDEO",_video.getString("ID"),_node);
 
-                _istrigethsecond = false;
+                _nothingShown = false;
             }
 
             // Interstitial or splash ads run only while getCanShowAds() is true.
-            if(_istrigethsecond && _data.has("OPNGS") && UserData.getInstance().getCanShowAds()==true)
+            if(_nothingShown && _data.has("OPNGS") && UserData.getInstance().getCanShowAds()==true)
             {
 
                 final JSONObject strategy = _data.getJSONObject("OPNGS");
@@ -450,10 +450,10 @@ public class OPStrategyMgr
             // current time minus 10 otherwise.
             if (_loop_type.equals("Weekly")) {
 
-                JSONObject _old_tatus = UserData.getInstance().getPromotionStatusByID(_ID);
+                JSONObject _old_status = UserData.getInstance().getPromotionStatusByID(_ID);
 
-                if (_old_tatus != null && !_old_tatus.isNull("ACTIVE_TIME")) {
-                    promotionStatus.put("ACTIVE_TIME", _old_tatus.getLong("ACTIVE_TIME"));
+                if (_old_status != null && !_old_status.isNull("ACTIVE_TIME")) {
+                    promotionStatus.put("ACTIVE_TIME", _old_status.getLong("ACTIVE_TIME"));
                 } else {
                     // E.g. a network time of 1000 gives ACTIVE_TIME 990.
                     promotionStatus.put("ACTIVE_TIME", Long.parseLong(_cur_time) - 10);
