@@ -107,8 +107,8 @@ public class CloudStorage {
                     syncCompareStorage();
                 }
                 @Override
-                public void onFailed(int i, String s) {
-                    LogUtils.getInstance().Log_CloudStorage(" 游戏注册失败 code = " + i + " msg = " + s);
+                public void onFailed(int errorCode, String errorMsg) {
+                    LogUtils.getInstance().Log_CloudStorage(" 游戏注册失败 code = " + errorCode + " msg = " + errorMsg);
                     // Clearing the flag lets the timer retry about 3000 ms later.
                     isLogging = false;
                 }
@@ -155,11 +155,11 @@ public class CloudStorage {
     public void registWithSocial(String account){
         String adid = AdjustMgr.getInstance().getAdid();
         String userid = YFAuthAgent.getUserid();
-        int type = YFAuthAgent.getArchive_id();
+        int archiveId = YFAuthAgent.getArchive_id();
         String saccount = YFAuthAgent.getSaccount();
         String country_code = AdjustMgr.getInstance().getAttribution("user_country");
         if(!TextUtils.isEmpty(adid) && !TextUtils.isEmpty(account)){
-            YFAuthAgent.registWithSocial(adid, userid, type, saccount,
+            YFAuthAgent.registWithSocial(adid, userid, archiveId, saccount,
                     SType.FACEBOOK, account, country_code, new AuthUserCallBack() {
                         @Override
                         // 成功后的回调，并将云数据回传
@@ -179,12 +179,12 @@ public class CloudStorage {
     private void syncCompareStorage(){
         YFStorageAgent.syncCompareStorage(new SyncCallBack() {
             @Override
-            public void onSyncSuccess(int i, GameStorage gameStorage, GameStorage gameStorage1) {
-                LogUtils.getInstance().Log_CloudStorage(" 比较云存储 成功 = " + i);
-                m_LocalStorage = gameStorage;
-                m_CloudStorage = gameStorage1;
+            public void onSyncSuccess(int code, GameStorage local, GameStorage remote) {
+                LogUtils.getInstance().Log_CloudStorage(" 比较云存储 成功 = " + code);
+                m_LocalStorage = local;
+                m_CloudStorage = remote;
                 // Event 9504 carries the SDK's compare result code as text. A failure sends "-1".
-                EventSystem.getInstance().onReceiveEvent(9504, i + "");
+                EventSystem.getInstance().onReceiveEvent(9504, code + "");
                 m_IsUpload = true;
             }
             @Override
@@ -197,19 +197,19 @@ public class CloudStorage {
     /**
      * Returns "" until a compare has succeeded.
      */
-    public String getLocalStorage(String json){
+    public String getLocalStorage(String key){
         if(m_LocalStorage == null)
         {
             return "";
         }
-        return  m_LocalStorage.getStringValue(json);
+        return  m_LocalStorage.getStringValue(key);
     }
-    public String getCloudStorage(String json){
+    public String getCloudStorage(String key){
         if(m_CloudStorage == null)
         {
             return "";
         }
-        return  m_CloudStorage.getStringValue(json);
+        return  m_CloudStorage.getStringValue(key);
     }
 
     public String getData(String name){
