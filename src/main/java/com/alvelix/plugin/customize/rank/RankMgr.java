@@ -116,8 +116,8 @@ public class RankMgr {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogUtils.getInstance().Log_Rank( " 查询固定榜单 onFailed code = " + i + " msg = " + s);
+            public void onFailed(int code, String msg) {
+                LogUtils.getInstance().Log_Rank( " 查询固定榜单 onFailed code = " + code + " msg = " + msg);
 
                 EventSystem.getInstance().onReceiveEvent(4625, "");
             }
@@ -149,8 +149,8 @@ public class RankMgr {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogUtils.getInstance().Log_Rank( " 提交排行榜数据 失败~ code = " + i + " msg = " + s);
+            public void onFailed(int code, String msg) {
+                LogUtils.getInstance().Log_Rank( " 提交排行榜数据 失败~ code = " + code + " msg = " + msg);
                 EventSystem.getInstance().onReceiveEvent(4626, "");
             }
         });
