@@ -59,8 +59,7 @@ public class FirebaseMgr {
                             // Get new FCM registration token
                             String token = task.getResult();
 
-                            String msg = " firebase token = " + token;
-                            LogUtils.getInstance().Log_Push(msg);
+                            LogUtils.getInstance().Log_Push(" firebase token = " + token);
                         }
                     });
         } catch (Exception e) {
