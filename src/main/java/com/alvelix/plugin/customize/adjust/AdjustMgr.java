@@ -139,16 +139,16 @@ public class AdjustMgr {
     }
 
     /**
-     * json is a key name, not JSON. A null key throws at isEmpty(). "user_country" is answered
+     * A null key throws at isEmpty(). "user_country" is answered
      * from EASProMgr before the attribution lookup, so it works without attribution. "user_did"
      * also comes from EASProMgr, but it sits after that lookup and returns "" while attribution is
      * unavailable.
      */
-    public String  getAttribution(String json){
-        if(json.isEmpty()){
+    public String  getAttribution(String key){
+        if(key.isEmpty()){
             return "";
         }
-        if(json.equals("user_country")){
+        if(key.equals("user_country")){
             String user_country = EASProMgr.getInstance().GetRegoin();
             return  user_country != null ? user_country : "";
         }
@@ -165,7 +165,7 @@ public class AdjustMgr {
             }
         }
 
-        switch (json){
+        switch (key){
             case "user_did":
                 String  did = EASProMgr.getInstance().Get__did();
                 return  did != null ? did : "";
@@ -184,11 +184,11 @@ public class AdjustMgr {
         }
     }
 
-    public void postEvnetByRevenuePard(Double data, String AdNetwork, String AdUnit, String Placement){
+    public void postEvnetByRevenuePard(Double revenue, String AdNetwork, String AdUnit, String Placement){
         // The source string is fixed, and the amount is always reported in USD.
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("applovin_max_sdk");
 
-        adRevenue.setRevenue(data, "USD");
+        adRevenue.setRevenue(revenue, "USD");
         adRevenue.setAdRevenueNetwork(AdNetwork);
         adRevenue.setAdRevenueUnit(AdUnit);
         adRevenue.setAdRevenuePlacement(Placement);
