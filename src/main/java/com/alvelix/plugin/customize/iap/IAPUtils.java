@@ -42,7 +42,7 @@ public class IAPUtils {
     }
     private OnRestore mOnRestore = null;
 
-    public void init(Context context, String fileName) {
+    public void init(Context context, String productList) {
         if (!Utility.isGooglePlayEnable(context)) {
             return;
         }
@@ -57,7 +57,7 @@ public class IAPUtils {
                 mSubscription = new ArrayList<>();
             }
 
-            String[] s = fileName.split(",");
+            String[] s = productList.split(",");
             for (int i = 0; i < s.length; i++) {
                 String[] items = s[i].split("\\|");
                 String itemID = items[0];
@@ -152,7 +152,7 @@ public class IAPUtils {
     }
 
     // 保留型内购和订阅不消耗，其余商品发起消耗
-    private boolean consumeIAP(String productID, String Transid) {
+    private boolean consumeIAP(String productID, String purchaseToken) {
         boolean returnValue = true;
         for (String item:mInAppUnConsume
              ) {
@@ -167,7 +167,7 @@ public class IAPUtils {
             }
         }
         if (returnValue) {
-            GoogleBillingUtil.getInstance().consumeAsync(Transid);
+            GoogleBillingUtil.getInstance().consumeAsync(purchaseToken);
             return true;
         }
         return false;
