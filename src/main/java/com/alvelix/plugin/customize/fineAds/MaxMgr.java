@@ -361,7 +361,7 @@ public class MaxMgr implements LifecycleObserver {
         appOpenAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd maxAd) {
-                postEvnetByRevenuePard(maxAd);
+                postEventByRevenuePaid(maxAd);
             }
         });
         appOpenAd.setListener(new MaxAdListener() {
@@ -370,7 +370,7 @@ public class MaxMgr implements LifecycleObserver {
                 LogUtils.getInstance().Log_SPLASH(" 已准备好 ");
                 splash_retryAttempt = 0;
                 m_SplashState = EnumAdsState.complete;
-                onAdLoaded_Waterfalll(ad);
+                onAdLoaded_Waterfall(ad);
             }
 
             @Override
@@ -382,7 +382,7 @@ public class MaxMgr implements LifecycleObserver {
                 long millis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, splash_retryAttempt)));
                 m_SplashState = EnumAdsState.fail;
                 m_SplashTimestamp = TimeUtils.getInstance().getLocalTimestamp() + millis;
-                onAdLoadFailed_Waterfalll(maxError);
+                onAdLoadFailed_Waterfall(maxError);
             }
 
             @Override
@@ -472,7 +472,7 @@ public class MaxMgr implements LifecycleObserver {
         m_BannerAdView.setAdReviewListener(new MaxAdReviewListener() {
             @Override
             public void onCreativeIdGenerated(String s, MaxAd maxAd) {
-                postEvnetByRevenuePard(maxAd);
+                postEventByRevenuePaid(maxAd);
             }
         });
         m_BannerAdView.setListener(new MaxAdViewAdListener() {
@@ -490,7 +490,7 @@ public class MaxMgr implements LifecycleObserver {
             public void onAdLoaded(MaxAd ad) {
                 LogUtils.getInstance().Log_Banner(" 广告加载成功！！！！ ");
                 m_BannerState = EnumAdsState.complete;
-                onAdLoaded_Waterfalll(ad);
+                onAdLoaded_Waterfall(ad);
             }
 
             @Override
@@ -514,7 +514,7 @@ public class MaxMgr implements LifecycleObserver {
                 // A failure is final for the queue, because bannerDeque removes the entry on fail.
                 m_BannerState = EnumAdsState.fail;
 
-                onAdLoadFailed_Waterfalll(maxError);
+                onAdLoadFailed_Waterfall(maxError);
             }
 
             @Override
@@ -667,7 +667,7 @@ public class MaxMgr implements LifecycleObserver {
         m_RewardedAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd maxAd) {
-                postEvnetByRevenuePard(maxAd);
+                postEventByRevenuePaid(maxAd);
             }
         });
 
@@ -678,7 +678,7 @@ public class MaxMgr implements LifecycleObserver {
                 // Success resets the backoff, so the next failure waits 2 s again.
                 reward_retryAttempt = 0;
                 m_RewardState = EnumAdsState.complete;
-                onAdLoaded_Waterfalll(ad);
+                onAdLoaded_Waterfall(ad);
             }
 
             @Override
@@ -688,7 +688,7 @@ public class MaxMgr implements LifecycleObserver {
                 LogUtils.getInstance().Log_VIDEO(" 广告加载失败！！！！ 下次重新加载时间 = " + millis);
                 m_RewardState = EnumAdsState.fail;
                 m_RewardTimestamp = TimeUtils.getInstance().getLocalTimestamp() + millis;
-                onAdLoadFailed_Waterfalll(maxError);
+                onAdLoadFailed_Waterfall(maxError);
             }
 
             @Override
@@ -827,7 +827,7 @@ public class MaxMgr implements LifecycleObserver {
         m_InterstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd maxAd) {
-                postEvnetByRevenuePard(maxAd);
+                postEventByRevenuePaid(maxAd);
             }
         });
         m_InterstitialAd.setListener(new MaxAdListener() {
@@ -837,7 +837,7 @@ public class MaxMgr implements LifecycleObserver {
                 interstitial_retryAttempt = 0;
                 m_NgsState = EnumAdsState.complete;
                 LogUtils.getInstance().Log_NGS(" 插屏广告加载成功！！！！ ");
-                onAdLoaded_Waterfalll(ad);
+                onAdLoaded_Waterfall(ad);
             }
 
             @Override
@@ -847,7 +847,7 @@ public class MaxMgr implements LifecycleObserver {
                 LogUtils.getInstance().Log_NGS(" 插屏广告加载失败！！！！ s = " + maxAdUnitId + " maxError = " + maxError.toString() + " 下次重新加载时间 = " + millis);
                 m_NgsState = EnumAdsState.fail;
                 m_InterstitialTimestamp = TimeUtils.getInstance().getLocalTimestamp() + millis;
-                onAdLoadFailed_Waterfalll(maxError);
+                onAdLoadFailed_Waterfall(maxError);
             }
 
             @Override
@@ -944,7 +944,7 @@ public class MaxMgr implements LifecycleObserver {
             public void onAdRevenuePaid(MaxAd maxAd) {
 
                 LogUtils.getInstance().Log_NATIVE(" 原生广告 - 广告收入 ");
-                postEvnetByRevenuePard(maxAd);
+                postEventByRevenuePaid(maxAd);
             }
         });
         m_NativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
@@ -1111,7 +1111,7 @@ public class MaxMgr implements LifecycleObserver {
     }
 
 
-    private void onAdLoaded_Waterfalll(final MaxAd ad) {
+    private void onAdLoaded_Waterfall(final MaxAd ad) {
         // Only loads that carry waterfall info are logged and tracked.
         final MaxAdWaterfallInfo waterfallInfo = ad.getWaterfall();
         if (waterfallInfo == null) {
@@ -1150,7 +1150,7 @@ public class MaxMgr implements LifecycleObserver {
         }
     }
 
-    private void onAdLoadFailed_Waterfalll(final MaxError error) {
+    private void onAdLoadFailed_Waterfall(final MaxError error) {
         final MaxAdWaterfallInfo waterfallInfo = error.getWaterfall();
         if (waterfallInfo == null) {
             return;
@@ -1181,7 +1181,7 @@ public class MaxMgr implements LifecycleObserver {
      * Shared revenue sink for app-open, banner, interstitial, rewarded and native ads. Null ads
      * are ignored.
      */
-    public void postEvnetByRevenuePard(MaxAd ad){
+    public void postEventByRevenuePaid(MaxAd ad){
         if (ad == null) {
             return;
         }
