@@ -1039,9 +1039,9 @@ public class MaxMgr implements LifecycleObserver {
                 layoutParams.height = height;
                 mConstraintLayout.setLayoutParams(layoutParams);
 
-                ViewGroup.MarginLayoutParams layoutParams_right = (ViewGroup.MarginLayoutParams) mConstraintLayout.getLayoutParams();
-                layoutParams_right.topMargin = NativeTop;
-                mConstraintLayout.setLayoutParams(layoutParams_right);
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mConstraintLayout.getLayoutParams();
+                marginLayoutParams.topMargin = NativeTop;
+                mConstraintLayout.setLayoutParams(marginLayoutParams);
 
                 // Removed before it is added, as with the banner, so repeated calls leave one copy
                 // attached.
@@ -1086,10 +1086,10 @@ public class MaxMgr implements LifecycleObserver {
     private void setKeywords(Context context){
         // An empty region gives "country:default". The device keyword is left out when
         // Build.DEVICE is empty.
-        String str =  EASProMgr.getInstance().GetRegoin();
+        String region =  EASProMgr.getInstance().GetRegoin();
         ArrayList<String> keywords = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
-            keywords.add("country:"+str);
+        if (!TextUtils.isEmpty(region)) {
+            keywords.add("country:"+region);
         } else {
             keywords.add("country:default");
         }
@@ -1099,7 +1099,7 @@ public class MaxMgr implements LifecycleObserver {
         }
         LogUtils.getInstance().Log_ADS("keywords = " + keywords);
         // Stored as "<region>+<device>" and appended to the waterfall name when a load is tracked.
-        m_keywords = str + "+" + device;
+        m_keywords = region + "+" + device;
         AppLovinSdk.getInstance(context).getTargetingData().setKeywords(keywords);
     }
 
@@ -1240,9 +1240,9 @@ public class MaxMgr implements LifecycleObserver {
         EASProMgr.getInstance().trackEvents(name, params);
     }
 
-    private void trackWaterfall(String la, String name) {
+    private void trackWaterfall(String node, String name) {
         Map<String, Object> params = new HashMap<>();
-        params.put("event_node", la);
+        params.put("event_node", node);
         params.put("event_value", name);
 
         // log event
