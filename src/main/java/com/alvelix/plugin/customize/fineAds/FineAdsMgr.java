@@ -129,8 +129,8 @@ public class FineAdsMgr {
         MaxMgr.getInstance().showSplashIfReady(onAdListener);
     }
 
-    public void showNative(Activity activity ,int x, int y, int width, int height ,String name, OnAdListener onAdListener) {
-        MaxMgr.getInstance().showNative(x ,y ,width ,height ,onAdListener);
+    public void showNative(Activity activity ,int width, int height, int x, int y ,String name, OnAdListener onAdListener) {
+        MaxMgr.getInstance().showNative(width ,height ,x ,y ,onAdListener);
     }
 
     public void hideNative(Activity activity) {
@@ -217,9 +217,9 @@ public class FineAdsMgr {
                 Request request = new Request.Builder().url("http://timeservice.example/getTime?tz=GMT").build();
                 Call call = okHttpClient.newCall(request);
                 try {
-                    Response execute = call.execute();
+                    Response response = call.execute();
                     // string() reads the whole body into memory and closes it.
-                    String result = execute.body().string();
+                    String result = response.body().string();
                     LogUtils.getInstance().Log_Banner(result);
                     if (TextUtils.isEmpty(result)) {
                         if (null != onTimeListener) {
