@@ -48,17 +48,17 @@ public class YFAuthAgent {
 	 * False by default, so migration is never attempted unless the caller enables it.
 	 */
 	private static boolean isMove = false;//是否需要判断旧系统用户迁移
-	private static boolean inLanda = false;
+	private static boolean inLand = false;
 
 	public static void setOldUserIsMove(boolean isMove){
 		YFAuthAgent.isMove = isMove;
 	}
 
 	public static void setInLand(boolean is){
-		inLanda=is;
+		inLand=is;
 	}
-	public static boolean isInLanda(){
-		return inLanda;
+	public static boolean isInLand(){
+		return inLand;
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class YFAuthAgent {
 		// signOut passes this field to SocialLogin.logout, so it stays null until this method has
 		// run.
 		mApplication = application;
-		ForeBackManager.getInstance().createInAppliction(application);
+		ForeBackManager.getInstance().createInApplication(application);
 		CacheHelper.init(application);
 		// The ZENRATRA_BUNDLEID meta-data overrides the package name. When it is absent or empty,
 		// the package name is used.
@@ -142,15 +142,15 @@ public class YFAuthAgent {
 		if (DLog.isDebug()) {
 			DLog.d("[YiFans_YFAuth] deviceRegist 开始进行设备注册");
 		}
-		boolean cachisMove = CacheHelper.getIsMove();
+		boolean cacheIsMove = CacheHelper.getIsMove();
 		if (DLog.isDebug()) {
-			DLog.d("MOVE_USER_TEST--开始检测是否需要进行老系统用户迁移 cachisMove:"+cachisMove);
+			DLog.d("MOVE_USER_TEST--开始检测是否需要进行老系统用户迁移 cachisMove:"+cacheIsMove);
 		}
 		// Migration runs only when all of these hold: the cached move flag is still false, the
 		// caller enabled it through setOldUserIsMove, and the old-system user has both a social
 		// account and a user id. Every other case, including no old user (those getters then
 		// return ""), goes to plain device registration.
-		if(!cachisMove&&isMove
+		if(!cacheIsMove&&isMove
 				&&!TextUtils.isEmpty(YFAuthAgent.getOldSaccount())
 				&&!TextUtils.isEmpty(YFAuthAgent.getOldUserid())){
 			if (DLog.isDebug()) {
@@ -459,14 +459,14 @@ public class YFAuthAgent {
 			}
 
 			@Override
-			public void onSuccess(SocialAccount socailAccount) {
+			public void onSuccess(SocialAccount socialAccount) {
 
 				// The current user's id, archive id and social account are sent as the old values,
 				// together with the new account id. With no current user these are "", -1 and "".
 				YFAuthAgent.registWithSocial(did,YFAuthAgent.getUserid(),
 						YFAuthAgent.getArchive_id(),
 						getSaccount(),
-						sType,socailAccount.id,countryCode,
+						sType,socialAccount.id,countryCode,
 						new AuthUserCallBack() {
 					@Override
 					public void onSuccess(YFAutoUser auser) {

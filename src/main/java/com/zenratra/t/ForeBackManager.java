@@ -23,12 +23,12 @@ public class ForeBackManager {
 
     private int aliveNum = 0;
     private int aliveState = 0;
-    private boolean isLaucher = true;
+    private boolean isLauncher = true;
 
     private final ArrayList<ToBackgroundObserver> mBackgroundObservers = new ArrayList<ToBackgroundObserver>();
     private final ArrayList<ToForegroundObserver> mForegroundObservers = new ArrayList<ToForegroundObserver>();
 
-    public void createInAppliction(Application application) {
+    public void createInApplication(Application application) {
         if (DLog.isDebug()) DLog.d("ForeBackground [- createInAppliction -]");
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
@@ -37,10 +37,10 @@ public class ForeBackManager {
                 aliveNum++;
                 if (aliveNum == 1) {
                     aliveState = 1;
-                    if (!isLaucher) {
+                    if (!isLauncher) {
                         dispatchToForegroundEvent();
                     }
-                    isLaucher = false;
+                    isLauncher = false;
                 } else {
                     aliveState = 2;
                 }
