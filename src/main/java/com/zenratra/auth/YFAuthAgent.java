@@ -666,9 +666,7 @@ public class YFAuthAgent {
 	 * 获取一个用户id(可能为社交/设备id)
 	 */
 	public static String getStateUserid() {
-		String user_id = "";
-
-		user_id = getD_user_id();
+		String user_id = getD_user_id();
 		String s_user_id = getS_user_id();
 		// Starts from the device uid and switches to the social uid only in state 1. Any other
 		// state keeps the device uid, and null becomes "". With no current user, getUser_stat
