@@ -73,23 +73,23 @@ public class RequestHelper {
      * @param isCompress 内容是否压缩
      */
     private static Map<String, String> createRequestHeader(String bid, String nid, String sign, boolean isCompress) {
-        Map<String, String> hearder = new HashMap<String, String>();
-        hearder.put("x-ass-bid", bid);
-        hearder.put("x-ass-nid", nid);
-        hearder.put("x-ass-sn", sign);
+        Map<String, String> header = new HashMap<String, String>();
+        header.put("x-ass-bid", bid);
+        header.put("x-ass-nid", nid);
+        header.put("x-ass-sn", sign);
         if (isCompress) {
-            hearder.put("content-encoding", "gzip");
+            header.put("content-encoding", "gzip");
         }
-        return hearder;
+        return header;
     }
 
     /**
      * 创建老版本请求头
      */
-    private static Map<String, String> createRequestHeader(String opeopenkey) {
-        Map<String, String> hearder = new HashMap<String, String>();
-        hearder.put("X-AppKey", opeopenkey);
-        return hearder;
+    private static Map<String, String> createRequestHeader(String openkey) {
+        Map<String, String> header = new HashMap<String, String>();
+        header.put("X-AppKey", openkey);
+        return header;
     }
 
     /**
@@ -275,9 +275,9 @@ public class RequestHelper {
             if (DLog.isDebug()) {
                 DLog.d("MOVE_USER_TEST--[YiFans_YFAuth] userMove bid:" + bid + " nid:" + nid + " xor:" + requestByte_xor + " sign:" + sign + " 是否压缩:" + hasgzip);
             }
-            Map<String, String> hearder = createRequestHeader(bid, nid, sign, hasgzip);
+            Map<String, String> header = createRequestHeader(bid, nid, sign, hasgzip);
 
-            HttpUtils.post(url, URLConfigs.getSignVersion(), null, false, hearder, requestByte_xor, new XCallback() {
+            HttpUtils.post(url, URLConfigs.getSignVersion(), null, false, header, requestByte_xor, new XCallback() {
                 @Override
                 public void onFailure(Response response, final int errorCode, final String errorMsg) {
                     if (DLog.isDebug()) {
@@ -298,9 +298,9 @@ public class RequestHelper {
                         }
                     }
                     try {
-                        Auth.UserMoveResp req = Auth.UserMoveResp.parseFrom(SignTools.simple_xor(response.responseContent, bid));
-                        String userId = req.getUserId();
-                        int archiveId = req.getArchiveId();
+                        Auth.UserMoveResp resp = Auth.UserMoveResp.parseFrom(SignTools.simple_xor(response.responseContent, bid));
+                        String userId = resp.getUserId();
+                        int archiveId = resp.getArchiveId();
                         if (userMoveCallBack != null) {
                             userMoveCallBack.onSuccess(userId, archiveId);
                         }
@@ -378,9 +378,9 @@ public class RequestHelper {
             if (DLog.isDebug()) {
                 DLog.d("Ddvice_TEST-- deviceReg bid:" + bid + " nid:" + nid + " xor:" + requestByte_xor + " sign:" + sign + " 是否压缩:" + hasgzip);
             }
-            Map<String, String> hearder = createRequestHeader(bid, nid, sign, hasgzip);
+            Map<String, String> header = createRequestHeader(bid, nid, sign, hasgzip);
 
-            HttpUtils.post(url, URLConfigs.getSignVersion(), null, false, hearder, requestByte_xor, new XCallback() {
+            HttpUtils.post(url, URLConfigs.getSignVersion(), null, false, header, requestByte_xor, new XCallback() {
                 @Override
                 public void onFailure(Response response, final int errorCode, final String errorMsg) {
                     if (DLog.isDebug()) {
@@ -401,10 +401,10 @@ public class RequestHelper {
                         }
                     }
                     try {
-                        Auth.DeviceRegResp req = Auth.DeviceRegResp.parseFrom(SignTools.simple_xor(response.responseContent, bid));
-                        String userid = req.getUserId();
-                        int userToken = req.getUserToken();
-                        int archive_id = req.getArchiveId();
+                        Auth.DeviceRegResp resp = Auth.DeviceRegResp.parseFrom(SignTools.simple_xor(response.responseContent, bid));
+                        String userid = resp.getUserId();
+                        int userToken = resp.getUserToken();
+                        int archive_id = resp.getArchiveId();
                         if (deviceRegistCallBack != null) {
                             deviceRegistCallBack.onSuccess(userid, archive_id, userToken);
                         }
@@ -501,9 +501,9 @@ public class RequestHelper {
             if (DLog.isDebug()) {
                 DLog.d("[YiFans_YFAuth] userLogin bid:" + bundleid + " nid:" + nid + " xor:" + requestByte_xor + " sign:" + sign + " 是否压缩:" + hasgzip);
             }
-            Map<String, String> hearder = createRequestHeader(bundleid, nid, sign, hasgzip);
+            Map<String, String> header = createRequestHeader(bundleid, nid, sign, hasgzip);
 
-            HttpUtils.post(url, URLConfigs.getSignVersion(), null, false, hearder, requestByte_xor, new XCallback() {
+            HttpUtils.post(url, URLConfigs.getSignVersion(), null, false, header, requestByte_xor, new XCallback() {
                 @Override
                 public void onFailure(Response response, final int errorCode, final String errorMsg) {
                     if (DLog.isDebug()) {
@@ -643,9 +643,9 @@ public class RequestHelper {
             if (DLog.isDebug()) {
                 DLog.d("bid:" + bundleid + " nid:" + nid + " xor:" + requestByte_xor + " sign:" + sign + " 是否压缩:" + hasgzip);
             }
-            Map<String, String> hearder = createRequestHeader(bundleid, nid, sign, hasgzip);
+            Map<String, String> header = createRequestHeader(bundleid, nid, sign, hasgzip);
 
-            HttpUtils.post(url, URLConfigs.getSignVersion(), null, false, hearder, requestByte_xor, new XCallback() {
+            HttpUtils.post(url, URLConfigs.getSignVersion(), null, false, header, requestByte_xor, new XCallback() {
                 @Override
                 public void onFailure(Response response, final int errorCode, final String errorMsg) {
                     if (DLog.isDebug()) {
@@ -752,9 +752,9 @@ public class RequestHelper {
             if (DLog.isDebug()) {
                 DLog.d("[YiFans_YFAuth] destroyUser bid:" + bid + " nid:" + nid + " xor:" + requestByte_xor + " sign:" + sign + " 是否压缩:" + hasgzip);
             }
-            Map<String, String> hearder = createRequestHeader(bid, nid, sign, hasgzip);
+            Map<String, String> header = createRequestHeader(bid, nid, sign, hasgzip);
 
-            HttpUtils.post(url, URLConfigs.getSignVersion(), null, true, hearder, requestByte_xor, new XCallback() {
+            HttpUtils.post(url, URLConfigs.getSignVersion(), null, true, header, requestByte_xor, new XCallback() {
                 @Override
                 public void onFailure(Response response, final int errorCode, final String errorMsg) {
                     if (DLog.isDebug()) {
@@ -824,38 +824,38 @@ public class RequestHelper {
      * 设置新版本的信息
      */
     public static void setNewCurrentUser(YFAutoUser user) {
-        YFAutoUser beforUser = newCurrentUser;
+        YFAutoUser beforeUser = newCurrentUser;
         newCurrentUser = user;
         CacheHelper.saveCurrentUserNew(user);
-        noticeAuthStateChanged(beforUser,newCurrentUser); // 注册监听回调
-        setOldCurrent(beforUser, newCurrentUser);   ////兼容之前回调方式
+        noticeAuthStateChanged(beforeUser,newCurrentUser); // 注册监听回调
+        setOldCurrent(beforeUser, newCurrentUser);   ////兼容之前回调方式
     }
 
     /**
      * 拉起旧系统对应的回调方法
      */
-    public static void setOldCurrent(YFAutoUser test_currentUser, YFAutoUser test_newCurrentUser) {
+    public static void setOldCurrent(YFAutoUser preUser, YFAutoUser nowUser) {
         YFUser pre_yfUser = null;
-        if (test_currentUser != null) {
+        if (preUser != null) {
             pre_yfUser = new YFUser();
-            pre_yfUser.setUserid(test_currentUser.getUserid());
-            pre_yfUser.setBundleid(test_currentUser.getBundleid());
-            pre_yfUser.setCountryCode(test_currentUser.getCountryCode());
-            pre_yfUser.setUserIcon(test_currentUser.getUserIcon());
-            pre_yfUser.setUserName(test_currentUser.getUserName());
+            pre_yfUser.setUserid(preUser.getUserid());
+            pre_yfUser.setBundleid(preUser.getBundleid());
+            pre_yfUser.setCountryCode(preUser.getCountryCode());
+            pre_yfUser.setUserIcon(preUser.getUserIcon());
+            pre_yfUser.setUserName(preUser.getUserName());
             pre_yfUser.setLastAliveTime();
-            pre_yfUser.setStype(test_currentUser.getStype());
+            pre_yfUser.setStype(preUser.getStype());
         }
         YFUser now_yfUser = null;
-        if (test_newCurrentUser != null) {
+        if (nowUser != null) {
             now_yfUser = new YFUser();
-            now_yfUser.setUserid(test_newCurrentUser.getUserid());
-            now_yfUser.setBundleid(test_newCurrentUser.getBundleid());
-            now_yfUser.setCountryCode(test_newCurrentUser.getCountryCode());
-            now_yfUser.setUserIcon(test_newCurrentUser.getUserIcon());
-            now_yfUser.setUserName(test_newCurrentUser.getUserName());
+            now_yfUser.setUserid(nowUser.getUserid());
+            now_yfUser.setBundleid(nowUser.getBundleid());
+            now_yfUser.setCountryCode(nowUser.getCountryCode());
+            now_yfUser.setUserIcon(nowUser.getUserIcon());
+            now_yfUser.setUserName(nowUser.getUserName());
             now_yfUser.setLastAliveTime();
-            now_yfUser.setStype(test_newCurrentUser.getStype());
+            now_yfUser.setStype(nowUser.getStype());
         }
         noticeAuthStateChanged(pre_yfUser, now_yfUser);
     }
