@@ -9,16 +9,16 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class GZIP {
-    public static boolean isGzip(byte[] bArr) {
-        boolean z = false;
-        if (bArr != null && bArr.length >= 2) {
-            int header = (bArr[0] << 8) | (bArr[1] & 0xff);
+    public static boolean isGzip(byte[] bytes) {
+        boolean result = false;
+        if (bytes != null && bytes.length >= 2) {
+            int header = (bytes[0] << 8) | (bytes[1] & 0xff);
             //gzip 魔数 0x1f8b
             if (header == 0x1f8b) {
-                z = true;
+                result = true;
             }
         }
-        return z;
+        return result;
     }
 
     public static boolean hasGzip(byte[] bytes) {
@@ -34,7 +34,7 @@ public class GZIP {
         return true;
     }
 
-    public static String compresStr(String str) throws IOException {
+    public static String compressStr(String str) throws IOException {
         if (str == null) {
             return null;
         }
@@ -84,9 +84,9 @@ public class GZIP {
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
         try (GZIPInputStream gzipInputStream = new GZIPInputStream(in)) {
             byte[] buffer = new byte[1024];
-            int offset = -1;
-            while ((offset = gzipInputStream.read(buffer)) != -1) {
-                out.write(buffer, 0, offset);
+            int len = -1;
+            while ((len = gzipInputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
             }
         }
         return out.toString("utf-8");
