@@ -84,16 +84,16 @@ public class SignTools {
 		return "";
 	}
 
-	public static byte[] simple_xor(byte[] shellcode, String key) {
+	public static byte[] simple_xor(byte[] data, String key) {
 
-		byte[] keystr = key.getBytes();
-		for (int i = 0, j = 0; i < shellcode.length; i++) {
-			shellcode[i] ^= keystr[j++];
-			if (j == keystr.length) {
+		byte[] keyBytes = key.getBytes();
+		for (int i = 0, j = 0; i < data.length; i++) {
+			data[i] ^= keyBytes[j++];
+			if (j == keyBytes.length) {
 				j = 0;
 			}
 		}
-		return shellcode;
+		return data;
 	}
 	
 	/**
@@ -145,8 +145,7 @@ public class SignTools {
 		        result += "0";
 		    }
 		}
-		String hexResult = Integer.toHexString(Integer.parseInt(result,2));//将二进制转换为十六进制  
-		return hexResult;
+		return Integer.toHexString(Integer.parseInt(result,2));//将二进制转换为十六进制  
 	}    
 	
 	public static String twoStringXor(String hexString1,String hexString2) {
