@@ -202,28 +202,28 @@ public final class Account {
             return (User) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static User parseFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, input2);
+        public static User parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (User) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static User parseFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static User parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (User) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static User parseDelimitedFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (User) parseDelimitedFrom(DEFAULT_INSTANCE, input2);
+        public static User parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (User) parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static User parseDelimitedFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (User) parseDelimitedFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static User parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (User) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static User parseFrom(CodedInputStream input2) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, input2);
+        public static User parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+            return (User) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static User parseFrom(CodedInputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static User parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (User) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -433,28 +433,28 @@ public final class Account {
             return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static AccountQueryReq parseFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountQueryReq parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountQueryReq parseFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountQueryReq parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountQueryReq parseDelimitedFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseDelimitedFrom(DEFAULT_INSTANCE, input2);
+        public static AccountQueryReq parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountQueryReq) parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountQueryReq parseDelimitedFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseDelimitedFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountQueryReq parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountQueryReq) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountQueryReq parseFrom(CodedInputStream input2) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountQueryReq parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountQueryReq parseFrom(CodedInputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountQueryReq parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -616,28 +616,28 @@ public final class Account {
             return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static AccountQueryResp parseFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountQueryResp parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountQueryResp parseFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountQueryResp parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountQueryResp parseDelimitedFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseDelimitedFrom(DEFAULT_INSTANCE, input2);
+        public static AccountQueryResp parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountQueryResp) parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountQueryResp parseDelimitedFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseDelimitedFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountQueryResp parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountQueryResp) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountQueryResp parseFrom(CodedInputStream input2) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountQueryResp parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountQueryResp parseFrom(CodedInputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountQueryResp parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -916,28 +916,28 @@ public final class Account {
             return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static AccountRegReq parseFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountRegReq parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountRegReq parseFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountRegReq parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountRegReq parseDelimitedFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseDelimitedFrom(DEFAULT_INSTANCE, input2);
+        public static AccountRegReq parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountRegReq) parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountRegReq parseDelimitedFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseDelimitedFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountRegReq parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountRegReq) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountRegReq parseFrom(CodedInputStream input2) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountRegReq parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountRegReq parseFrom(CodedInputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountRegReq parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1200,28 +1200,28 @@ public final class Account {
             return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static AccountRegResp parseFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountRegResp parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountRegResp parseFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountRegResp parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountRegResp parseDelimitedFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseDelimitedFrom(DEFAULT_INSTANCE, input2);
+        public static AccountRegResp parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountRegResp) parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountRegResp parseDelimitedFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseDelimitedFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountRegResp parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountRegResp) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountRegResp parseFrom(CodedInputStream input2) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountRegResp parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountRegResp parseFrom(CodedInputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountRegResp parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1425,28 +1425,28 @@ public final class Account {
             return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static AccountCodeVerifyReq parseFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountCodeVerifyReq parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountCodeVerifyReq parseFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountCodeVerifyReq parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountCodeVerifyReq parseDelimitedFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseDelimitedFrom(DEFAULT_INSTANCE, input2);
+        public static AccountCodeVerifyReq parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyReq) parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountCodeVerifyReq parseDelimitedFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseDelimitedFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountCodeVerifyReq parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyReq) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountCodeVerifyReq parseFrom(CodedInputStream input2) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountCodeVerifyReq parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountCodeVerifyReq parseFrom(CodedInputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountCodeVerifyReq parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1677,28 +1677,28 @@ public final class Account {
             return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static AccountCodeVerifyResp parseFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountCodeVerifyResp parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountCodeVerifyResp parseFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountCodeVerifyResp parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountCodeVerifyResp parseDelimitedFrom(InputStream input2) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseDelimitedFrom(DEFAULT_INSTANCE, input2);
+        public static AccountCodeVerifyResp parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyResp) parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountCodeVerifyResp parseDelimitedFrom(InputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseDelimitedFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountCodeVerifyResp parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyResp) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static AccountCodeVerifyResp parseFrom(CodedInputStream input2) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input2);
+        public static AccountCodeVerifyResp parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static AccountCodeVerifyResp parseFrom(CodedInputStream input2, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input2, extensionRegistry);
+        public static AccountCodeVerifyResp parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
