@@ -179,51 +179,51 @@ public final class Account {
         }
 
         public static User parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static User parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static User parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static User parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static User parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static User parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static User parseFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static User parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static User parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (User) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static User parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (User) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static User parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static User parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (User) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -241,74 +241,74 @@ public final class Account {
 
             @Override // com.zenratra.account.r.Account.UserOrBuilder
             public String getUserId() {
-                return ((User) this.instance).getUserId();
+                return this.instance.getUserId();
             }
 
             @Override // com.zenratra.account.r.Account.UserOrBuilder
             public ByteString getUserIdBytes() {
-                return ((User) this.instance).getUserIdBytes();
+                return this.instance.getUserIdBytes();
             }
 
             public Builder setUserId(String value) {
                 copyOnWrite();
-                ((User) this.instance).setUserId(value);
+                this.instance.setUserId(value);
                 return this;
             }
 
             public Builder setUserIdBytes(ByteString value) {
                 copyOnWrite();
-                ((User) this.instance).setUserIdBytes(value);
+                this.instance.setUserIdBytes(value);
                 return this;
             }
 
             public Builder clearUserId() {
                 copyOnWrite();
-                ((User) this.instance).clearUserId();
+                this.instance.clearUserId();
                 return this;
             }
 
             @Override // com.zenratra.account.r.Account.UserOrBuilder
             public String getBundleId() {
-                return ((User) this.instance).getBundleId();
+                return this.instance.getBundleId();
             }
 
             @Override // com.zenratra.account.r.Account.UserOrBuilder
             public ByteString getBundleIdBytes() {
-                return ((User) this.instance).getBundleIdBytes();
+                return this.instance.getBundleIdBytes();
             }
 
             public Builder setBundleId(String value) {
                 copyOnWrite();
-                ((User) this.instance).setBundleId(value);
+                this.instance.setBundleId(value);
                 return this;
             }
 
             public Builder setBundleIdBytes(ByteString value) {
                 copyOnWrite();
-                ((User) this.instance).setBundleIdBytes(value);
+                this.instance.setBundleIdBytes(value);
                 return this;
             }
 
             public Builder clearBundleId() {
                 copyOnWrite();
-                ((User) this.instance).clearBundleId();
+                this.instance.clearBundleId();
                 return this;
             }
 
             @Override // com.zenratra.account.r.Account.UserOrBuilder
             public int getArchiveId() {
-                return ((User) this.instance).getArchiveId();
+                return this.instance.getArchiveId();
             }
 
             public Builder setArchiveId(int value) {
                 copyOnWrite();
-                ((User) this.instance).setArchiveId(value);
+                this.instance.setArchiveId(value);
                 return this;
             }
 
             public Builder clearArchiveId() {
                 copyOnWrite();
-                ((User) this.instance).clearArchiveId();
+                this.instance.clearArchiveId();
                 return this;
             }
         }
@@ -381,7 +381,7 @@ public final class Account {
         }
 
         private void setUser(User.Builder value) {
-            this.user_ = (User) value.build();
+            this.user_ = value.build();
         }
 
         private void setUser(User value) {
@@ -410,51 +410,51 @@ public final class Account {
         }
 
         public static AccountQueryReq parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountQueryReq parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountQueryReq parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountQueryReq parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountQueryReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountQueryReq parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountQueryReq parseFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountQueryReq parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountQueryReq parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountQueryReq parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountQueryReq parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountQueryReq parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -472,35 +472,35 @@ public final class Account {
 
             @Override // com.zenratra.account.r.Account.AccountQueryReqOrBuilder
             public boolean hasUser() {
-                return ((AccountQueryReq) this.instance).hasUser();
+                return this.instance.hasUser();
             }
 
             @Override // com.zenratra.account.r.Account.AccountQueryReqOrBuilder
             public User getUser() {
-                return ((AccountQueryReq) this.instance).getUser();
+                return this.instance.getUser();
             }
 
             public Builder setUser(User.Builder builderForValue) {
                 copyOnWrite();
-                ((AccountQueryReq) this.instance).setUser((User.Builder) builderForValue);
+                this.instance.setUser((User.Builder) builderForValue);
                 return this;
             }
 
             public Builder setUser(User value) {
                 copyOnWrite();
-                ((AccountQueryReq) this.instance).setUser(value);
+                this.instance.setUser(value);
                 return this;
             }
 
             public Builder mergeUser(User value) {
                 copyOnWrite();
-                ((AccountQueryReq) this.instance).mergeUser(value);
+                this.instance.mergeUser(value);
                 return this;
             }
 
             public Builder clearUser() {
                 copyOnWrite();
-                ((AccountQueryReq) this.instance).clearUser();
+                this.instance.clearUser();
                 return this;
             }
         }
@@ -593,51 +593,51 @@ public final class Account {
         }
 
         public static AccountQueryResp parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountQueryResp parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountQueryResp parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountQueryResp parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountQueryResp parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountQueryResp parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountQueryResp parseFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountQueryResp parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountQueryResp parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountQueryResp parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountQueryResp parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountQueryResp parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountQueryResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -655,29 +655,29 @@ public final class Account {
 
             @Override // com.zenratra.account.r.Account.AccountQueryRespOrBuilder
             public String getAccountId() {
-                return ((AccountQueryResp) this.instance).getAccountId();
+                return this.instance.getAccountId();
             }
 
             @Override // com.zenratra.account.r.Account.AccountQueryRespOrBuilder
             public ByteString getAccountIdBytes() {
-                return ((AccountQueryResp) this.instance).getAccountIdBytes();
+                return this.instance.getAccountIdBytes();
             }
 
             public Builder setAccountId(String value) {
                 copyOnWrite();
-                ((AccountQueryResp) this.instance).setAccountId(value);
+                this.instance.setAccountId(value);
                 return this;
             }
 
             public Builder setAccountIdBytes(ByteString value) {
                 copyOnWrite();
-                ((AccountQueryResp) this.instance).setAccountIdBytes(value);
+                this.instance.setAccountIdBytes(value);
                 return this;
             }
 
             public Builder clearAccountId() {
                 copyOnWrite();
-                ((AccountQueryResp) this.instance).clearAccountId();
+                this.instance.clearAccountId();
                 return this;
             }
         }
@@ -758,7 +758,7 @@ public final class Account {
         }
 
         private void setUser(User.Builder value) {
-            this.user_ = (User) value.build();
+            this.user_ = value.build();
         }
 
         private void setUser(User value) {
@@ -893,51 +893,51 @@ public final class Account {
         }
 
         public static AccountRegReq parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountRegReq parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountRegReq parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountRegReq parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountRegReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountRegReq parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountRegReq parseFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountRegReq parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountRegReq parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountRegReq parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountRegReq parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountRegReq parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -955,136 +955,136 @@ public final class Account {
 
             @Override // com.zenratra.account.r.Account.AccountRegReqOrBuilder
             public boolean hasUser() {
-                return ((AccountRegReq) this.instance).hasUser();
+                return this.instance.hasUser();
             }
 
             @Override // com.zenratra.account.r.Account.AccountRegReqOrBuilder
             public User getUser() {
-                return ((AccountRegReq) this.instance).getUser();
+                return this.instance.getUser();
             }
 
             public Builder setUser(User.Builder builderForValue) {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).setUser((User.Builder) builderForValue);
+                this.instance.setUser((User.Builder) builderForValue);
                 return this;
             }
 
             public Builder setUser(User value) {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).setUser(value);
+                this.instance.setUser(value);
                 return this;
             }
 
             public Builder mergeUser(User value) {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).mergeUser(value);
+                this.instance.mergeUser(value);
                 return this;
             }
 
             public Builder clearUser() {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).clearUser();
+                this.instance.clearUser();
                 return this;
             }
 
             @Override // com.zenratra.account.r.Account.AccountRegReqOrBuilder
             public String getAccountId() {
-                return ((AccountRegReq) this.instance).getAccountId();
+                return this.instance.getAccountId();
             }
 
             @Override // com.zenratra.account.r.Account.AccountRegReqOrBuilder
             public ByteString getAccountIdBytes() {
-                return ((AccountRegReq) this.instance).getAccountIdBytes();
+                return this.instance.getAccountIdBytes();
             }
 
             public Builder setAccountId(String value) {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).setAccountId(value);
+                this.instance.setAccountId(value);
                 return this;
             }
 
             public Builder setAccountIdBytes(ByteString value) {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).setAccountIdBytes(value);
+                this.instance.setAccountIdBytes(value);
                 return this;
             }
 
             public Builder clearAccountId() {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).clearAccountId();
+                this.instance.clearAccountId();
                 return this;
             }
 
             @Override // com.zenratra.account.r.Account.AccountRegReqOrBuilder
             public String getLanguage() {
-                return ((AccountRegReq) this.instance).getLanguage();
+                return this.instance.getLanguage();
             }
 
             @Override // com.zenratra.account.r.Account.AccountRegReqOrBuilder
             public ByteString getLanguageBytes() {
-                return ((AccountRegReq) this.instance).getLanguageBytes();
+                return this.instance.getLanguageBytes();
             }
 
             public Builder setLanguage(String value) {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).setLanguage(value);
+                this.instance.setLanguage(value);
                 return this;
             }
 
             public Builder setLanguageBytes(ByteString value) {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).setLanguageBytes(value);
+                this.instance.setLanguageBytes(value);
                 return this;
             }
 
             public Builder clearLanguage() {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).clearLanguage();
+                this.instance.clearLanguage();
                 return this;
             }
 
             @Override // com.zenratra.account.r.Account.AccountRegReqOrBuilder
             public String getOldRegReqId() {
-                return ((AccountRegReq) this.instance).getOldRegReqId();
+                return this.instance.getOldRegReqId();
             }
 
             @Override // com.zenratra.account.r.Account.AccountRegReqOrBuilder
             public ByteString getOldRegReqIdBytes() {
-                return ((AccountRegReq) this.instance).getOldRegReqIdBytes();
+                return this.instance.getOldRegReqIdBytes();
             }
 
             public Builder setOldRegReqId(String value) {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).setOldRegReqId(value);
+                this.instance.setOldRegReqId(value);
                 return this;
             }
 
             public Builder setOldRegReqIdBytes(ByteString value) {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).setOldRegReqIdBytes(value);
+                this.instance.setOldRegReqIdBytes(value);
                 return this;
             }
 
             public Builder clearOldRegReqId() {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).clearOldRegReqId();
+                this.instance.clearOldRegReqId();
                 return this;
             }
 
             @Override // com.zenratra.account.r.Account.AccountRegReqOrBuilder
             public int getFrom() {
-                return ((AccountRegReq) this.instance).getFrom();
+                return this.instance.getFrom();
             }
 
             public Builder setFrom(int value) {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).setFrom(value);
+                this.instance.setFrom(value);
                 return this;
             }
 
             public Builder clearFrom() {
                 copyOnWrite();
-                ((AccountRegReq) this.instance).clearFrom();
+                this.instance.clearFrom();
                 return this;
             }
         }
@@ -1177,51 +1177,51 @@ public final class Account {
         }
 
         public static AccountRegResp parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountRegResp parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountRegResp parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountRegResp parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountRegResp parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountRegResp parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountRegResp parseFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountRegResp parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountRegResp parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountRegResp parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountRegResp parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountRegResp parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountRegResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1239,29 +1239,29 @@ public final class Account {
 
             @Override // com.zenratra.account.r.Account.AccountRegRespOrBuilder
             public String getRegReqId() {
-                return ((AccountRegResp) this.instance).getRegReqId();
+                return this.instance.getRegReqId();
             }
 
             @Override // com.zenratra.account.r.Account.AccountRegRespOrBuilder
             public ByteString getRegReqIdBytes() {
-                return ((AccountRegResp) this.instance).getRegReqIdBytes();
+                return this.instance.getRegReqIdBytes();
             }
 
             public Builder setRegReqId(String value) {
                 copyOnWrite();
-                ((AccountRegResp) this.instance).setRegReqId(value);
+                this.instance.setRegReqId(value);
                 return this;
             }
 
             public Builder setRegReqIdBytes(ByteString value) {
                 copyOnWrite();
-                ((AccountRegResp) this.instance).setRegReqIdBytes(value);
+                this.instance.setRegReqIdBytes(value);
                 return this;
             }
 
             public Builder clearRegReqId() {
                 copyOnWrite();
-                ((AccountRegResp) this.instance).clearRegReqId();
+                this.instance.clearRegReqId();
                 return this;
             }
         }
@@ -1402,51 +1402,51 @@ public final class Account {
         }
 
         public static AccountCodeVerifyReq parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountCodeVerifyReq parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountCodeVerifyReq parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountCodeVerifyReq parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountCodeVerifyReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountCodeVerifyReq parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountCodeVerifyReq parseFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountCodeVerifyReq parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountCodeVerifyReq parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountCodeVerifyReq parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountCodeVerifyReq parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountCodeVerifyReq parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyReq) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1464,74 +1464,74 @@ public final class Account {
 
             @Override // com.zenratra.account.r.Account.AccountCodeVerifyReqOrBuilder
             public String getVerificationCode() {
-                return ((AccountCodeVerifyReq) this.instance).getVerificationCode();
+                return this.instance.getVerificationCode();
             }
 
             @Override // com.zenratra.account.r.Account.AccountCodeVerifyReqOrBuilder
             public ByteString getVerificationCodeBytes() {
-                return ((AccountCodeVerifyReq) this.instance).getVerificationCodeBytes();
+                return this.instance.getVerificationCodeBytes();
             }
 
             public Builder setVerificationCode(String value) {
                 copyOnWrite();
-                ((AccountCodeVerifyReq) this.instance).setVerificationCode(value);
+                this.instance.setVerificationCode(value);
                 return this;
             }
 
             public Builder setVerificationCodeBytes(ByteString value) {
                 copyOnWrite();
-                ((AccountCodeVerifyReq) this.instance).setVerificationCodeBytes(value);
+                this.instance.setVerificationCodeBytes(value);
                 return this;
             }
 
             public Builder clearVerificationCode() {
                 copyOnWrite();
-                ((AccountCodeVerifyReq) this.instance).clearVerificationCode();
+                this.instance.clearVerificationCode();
                 return this;
             }
 
             @Override // com.zenratra.account.r.Account.AccountCodeVerifyReqOrBuilder
             public String getRegReqId() {
-                return ((AccountCodeVerifyReq) this.instance).getRegReqId();
+                return this.instance.getRegReqId();
             }
 
             @Override // com.zenratra.account.r.Account.AccountCodeVerifyReqOrBuilder
             public ByteString getRegReqIdBytes() {
-                return ((AccountCodeVerifyReq) this.instance).getRegReqIdBytes();
+                return this.instance.getRegReqIdBytes();
             }
 
             public Builder setRegReqId(String value) {
                 copyOnWrite();
-                ((AccountCodeVerifyReq) this.instance).setRegReqId(value);
+                this.instance.setRegReqId(value);
                 return this;
             }
 
             public Builder setRegReqIdBytes(ByteString value) {
                 copyOnWrite();
-                ((AccountCodeVerifyReq) this.instance).setRegReqIdBytes(value);
+                this.instance.setRegReqIdBytes(value);
                 return this;
             }
 
             public Builder clearRegReqId() {
                 copyOnWrite();
-                ((AccountCodeVerifyReq) this.instance).clearRegReqId();
+                this.instance.clearRegReqId();
                 return this;
             }
 
             @Override // com.zenratra.account.r.Account.AccountCodeVerifyReqOrBuilder
             public int getRegFrom() {
-                return ((AccountCodeVerifyReq) this.instance).getRegFrom();
+                return this.instance.getRegFrom();
             }
 
             public Builder setRegFrom(int value) {
                 copyOnWrite();
-                ((AccountCodeVerifyReq) this.instance).setRegFrom(value);
+                this.instance.setRegFrom(value);
                 return this;
             }
 
             public Builder clearRegFrom() {
                 copyOnWrite();
-                ((AccountCodeVerifyReq) this.instance).clearRegFrom();
+                this.instance.clearRegFrom();
                 return this;
             }
         }
@@ -1654,51 +1654,51 @@ public final class Account {
         }
 
         public static AccountCodeVerifyResp parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountCodeVerifyResp parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountCodeVerifyResp parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountCodeVerifyResp parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountCodeVerifyResp parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, data);
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static AccountCodeVerifyResp parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static AccountCodeVerifyResp parseFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountCodeVerifyResp parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountCodeVerifyResp parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountCodeVerifyResp parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static AccountCodeVerifyResp parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static AccountCodeVerifyResp parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (AccountCodeVerifyResp) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1716,63 +1716,63 @@ public final class Account {
 
             @Override // com.zenratra.account.r.Account.AccountCodeVerifyRespOrBuilder
             public int getVerificationResult() {
-                return ((AccountCodeVerifyResp) this.instance).getVerificationResult();
+                return this.instance.getVerificationResult();
             }
 
             public Builder setVerificationResult(int value) {
                 copyOnWrite();
-                ((AccountCodeVerifyResp) this.instance).setVerificationResult(value);
+                this.instance.setVerificationResult(value);
                 return this;
             }
 
             public Builder clearVerificationResult() {
                 copyOnWrite();
-                ((AccountCodeVerifyResp) this.instance).clearVerificationResult();
+                this.instance.clearVerificationResult();
                 return this;
             }
 
             @Override // com.zenratra.account.r.Account.AccountCodeVerifyRespOrBuilder
             public String getUserId() {
-                return ((AccountCodeVerifyResp) this.instance).getUserId();
+                return this.instance.getUserId();
             }
 
             @Override // com.zenratra.account.r.Account.AccountCodeVerifyRespOrBuilder
             public ByteString getUserIdBytes() {
-                return ((AccountCodeVerifyResp) this.instance).getUserIdBytes();
+                return this.instance.getUserIdBytes();
             }
 
             public Builder setUserId(String value) {
                 copyOnWrite();
-                ((AccountCodeVerifyResp) this.instance).setUserId(value);
+                this.instance.setUserId(value);
                 return this;
             }
 
             public Builder setUserIdBytes(ByteString value) {
                 copyOnWrite();
-                ((AccountCodeVerifyResp) this.instance).setUserIdBytes(value);
+                this.instance.setUserIdBytes(value);
                 return this;
             }
 
             public Builder clearUserId() {
                 copyOnWrite();
-                ((AccountCodeVerifyResp) this.instance).clearUserId();
+                this.instance.clearUserId();
                 return this;
             }
 
             @Override // com.zenratra.account.r.Account.AccountCodeVerifyRespOrBuilder
             public int getAid() {
-                return ((AccountCodeVerifyResp) this.instance).getAid();
+                return this.instance.getAid();
             }
 
             public Builder setAid(int value) {
                 copyOnWrite();
-                ((AccountCodeVerifyResp) this.instance).setAid(value);
+                this.instance.setAid(value);
                 return this;
             }
 
             public Builder clearAid() {
                 copyOnWrite();
-                ((AccountCodeVerifyResp) this.instance).clearAid();
+                this.instance.clearAid();
                 return this;
             }
         }
