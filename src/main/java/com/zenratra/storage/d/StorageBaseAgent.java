@@ -94,7 +94,7 @@ public class StorageBaseAgent {
                 }
 
                 if (isLogout || isOtherLogin) {
-                    resetStorageState2Chanded();
+                    resetStorageState2Changed();
                 }
             }
         });
@@ -297,7 +297,7 @@ public class StorageBaseAgent {
                         if (DLog.isDebug()) DLog.d(
                                 "YiFans_Storage_[syncCompareStorage] code=" + code
                                         + "; has cacheStorage but no remoteStorage, switch to cacheStorage");
-                        resetStorageState2Chanded();
+                        resetStorageState2Changed();
                     }
                 } else {//用户含有云存档
                     if (cacheEmpty) {
@@ -369,7 +369,7 @@ public class StorageBaseAgent {
                         if (DLog.isDebug()) DLog.d(
                                 "YiFans_Storage_[syncCompareStorage] code=" + code
                                         + "; has cacheStorage but no remoteStorage, switch to cacheStorage");
-                        resetStorageState2Chanded();
+                        resetStorageState2Changed();
                     }
                 } else {//用户含有云存档
                     if (cacheEmpty) {
@@ -436,7 +436,7 @@ public class StorageBaseAgent {
                         if (DLog.isDebug())
                             DLog.d("YiFans_Storage_[moveOldStorage] code=" + code
                                     + "; has cacheStorage but no remoteStorage, switch to cacheStorage");
-                        resetStorageState2Chanded();
+                        resetStorageState2Changed();
                     }
                 } else {
                     if (cacheEmpty) {
@@ -599,7 +599,7 @@ public class StorageBaseAgent {
             if (DLog.isDebug()) DLog.d("YiFans_Storage_[setStorage] the user choose cached storage");
             if (DLog.isDebug()) DLog.d("YiFans_Storage_[setStorage] start delet cloud storage");
             if (DLog.isDebug()) DLog.d("用户选择本地存档，将本地存档更新到云端存档");
-            resetStorageState2Chanded();//标记本地存档为待上传
+            resetStorageState2Changed();//标记本地存档为待上传
             if (userId == null) {
                 userId = YFAuthAgent.getStateUserid();
             }
@@ -615,10 +615,10 @@ public class StorageBaseAgent {
     /**
      * 重置archive中的时间戳，每个archive的状态改为可保存
      */
-    private void resetStorageState2Chanded() {
+    private void resetStorageState2Changed() {
         if (DLog.isDebug()) DLog.d("YiFans_Storage_[resetStorageState2Chanded] 重置本地存档同步状态");
         if (mGameStorage != null) {
-            mGameStorage.resetStorageState2Chanded();
+            mGameStorage.resetStorageState2Changed();
             mGameStorage.updateStorageTime(0);//0代表无时间
             if (DLog.isDebug()) DLog.d("updateStorageTime 重置本地存档时间为0");
         } else {

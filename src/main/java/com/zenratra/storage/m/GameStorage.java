@@ -48,7 +48,7 @@ public class GameStorage implements Serializable {
      * 没有变化时返回null
      */
     public HashMap<String, String> getChangedArchives() {
-        HashMap<String, String> objectArchives = (HashMap<String, String>) getAllArchives();
+        HashMap<String, String> objectArchives = getAllArchives();
         if (objectArchives == null || objectArchives.size() == 0) {
             return null;
         }
@@ -78,14 +78,14 @@ public class GameStorage implements Serializable {
      * <p>
      * 本地存档数据中如果有对应key的 存档 value 则直接取出存档的key（m值key除外，key_state除外）,变成 key_state 并将状态变1
      */
-    public void resetStorageState2Chanded() {
+    public void resetStorageState2Changed() {
         if (DLog.isDebug())
             DLog.d("重置本地存档同步状态到改变状态,直接取出存档的key（m值key除外，key_state除外）,变成 key_state 并将状态变1");
-        HashMap<String, String> objectArchives = (HashMap<String, String>) getAllArchives();
+        HashMap<String, String> objectArchives = getAllArchives();
         ArrayList<String> changedArchives = new ArrayList<>();
-        Iterator<Map.Entry<String, String>> iterable = objectArchives.entrySet().iterator();
-        while (iterable.hasNext()) {
-            Map.Entry<String, String> archiveEntry = iterable.next();
+        Iterator<Map.Entry<String, String>> iterator = objectArchives.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, String> archiveEntry = iterator.next();
             String key = archiveEntry.getKey();
             if (DLog.isDebug()) DLog.d("当前遍历出来的所有key：" + key);
             if (key.endsWith("_state") || "m".equals(key)) {
