@@ -51,7 +51,7 @@ public class YFStorageAgent {
      * null user and -1 archive stand for the signed-in user and archive.
      */
     public static void save(SaveCallBack callBack) {
-        StorageBaseAgent.getInstance().saveCachToCloud(null, -1, callBack, false);
+        StorageBaseAgent.getInstance().saveCacheToCloud(null, -1, callBack, false);
     }
 
     public static void destroy(DestroyStorageCallBack callBack) {

@@ -29,9 +29,9 @@ public class StorageBaseAgent {
     boolean canSave2Cloud = false;//是否可以将数据上传到远端服务器
     String default_userid = "userid_default";
     private SyncCallBack syncCallBack = null;
-    private boolean inLanda = false;
+    private boolean inLand = false;
     private long lastSubmitTime = 0;
-    boolean isSaveing = false;
+    boolean isSaving = false;
 
     private static class SingletonClassInstance {
         private static final StorageBaseAgent instance = new StorageBaseAgent();
@@ -50,11 +50,11 @@ public class StorageBaseAgent {
     }
 
     public void setInLand(boolean inLand) {
-        this.inLanda = inLand;
+        this.inLand = inLand;
     }
 
-    public boolean isInLanda() {
-        return inLanda;
+    public boolean isInLand() {
+        return inLand;
     }
 
     public void onApplicationCreated(final Application application, int app_id) {
@@ -62,7 +62,7 @@ public class StorageBaseAgent {
         if (application == null) {
             throw new RuntimeException("Application is null!");
         }
-        YFAuthAgent.setInLand(inLanda);
+        YFAuthAgent.setInLand(inLand);
         YFAuthAgent.onApploctionCreated(application);
         CacheHelper.init(application);
         RequestHelper.init(application);
@@ -212,7 +212,7 @@ public class StorageBaseAgent {
             if (DLog.isDebug()) DLog.d("YiFans_Storage_[save] no changed archives!");
             return;
         }
-        saveCachToCloud(userid, archiveID, saveCallBack, false);
+        saveCacheToCloud(userid, archiveID, saveCallBack, false);
         saveAllCachedStorages(mGameStorage, null);
     }
 
@@ -221,8 +221,7 @@ public class StorageBaseAgent {
                 new DestroyStorageCallBack() {
                     @Override
                     public void onDestroySuccess() {
-                        StorageBaseAgent storage = StorageBaseAgent.getInstance();
-                        GameStorage gameStorage = storage.getStorage();
+                        GameStorage gameStorage = StorageBaseAgent.getInstance().getStorage();
                         if (gameStorage != null) {
                             gameStorage.removeAllArchives();
                         }
@@ -245,8 +244,7 @@ public class StorageBaseAgent {
         RequestHelper.destroy(userId, archiveID, new DestroyStorageCallBack() {
             @Override
             public void onDestroySuccess() {
-                StorageBaseAgent storage = StorageBaseAgent.getInstance();
-                GameStorage gameStorage = storage.getStorage();
+                GameStorage gameStorage = StorageBaseAgent.getInstance().getStorage();
                 if (gameStorage != null) {
                     gameStorage.removeAllArchives();
                 }
@@ -544,10 +542,10 @@ public class StorageBaseAgent {
             Map<String, String> map = storage.getAllArchives();
             if (map != null) {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
-                    String key1 = entry.getKey();
-                    String value1 = entry.getValue();
-                    buffer.append("[K] -> " + key1 + "\n");
-                    buffer.append("[V] -> " + value1 + "\n");
+                    String key = entry.getKey();
+                    String value = entry.getValue();
+                    buffer.append("[K] -> " + key + "\n");
+                    buffer.append("[V] -> " + value + "\n");
                 }
             }
         }
@@ -608,7 +606,7 @@ public class StorageBaseAgent {
             }
             CacheHelper.saveRemoteStorageTime(userId, 0);
             if (DLog.isDebug()) DLog.d("直接更新选择的本地存档到线上");
-            saveCachToCloud(userId, archiveId, saveCallBack, false);
+            saveCacheToCloud(userId, archiveId, saveCallBack, false);
         }
     }
 
@@ -660,8 +658,8 @@ public class StorageBaseAgent {
      *
      * @return true 本次保存会向服务器提交请求, false表示正在保存中或无数据可保存
      */
-    public boolean saveCachToCloud(String userid, int archive_id, final SaveCallBack callBack, boolean overwrite) {
-        if (isSaveing) {
+    public boolean saveCacheToCloud(String userid, int archive_id, final SaveCallBack callBack, boolean overwrite) {
+        if (isSaving) {
             DLog.e("YiFans_Storage_[save] Can't save to cloud. Processing, please submit again later");
             if (callBack != null) {
                 callBack.onSavedFailed("Processing, please submit again later.");
@@ -670,11 +668,11 @@ public class StorageBaseAgent {
         }
         GameStorage gameStorage = mGameStorage;
         if (gameStorage != null) {
-            isSaveing = true;
+            isSaving = true;
             RequestHelper.updata(userid, archive_id, gameStorage, new SaveCallBack() {
                 @Override
                 public void onSavedSuccess() {
-                    isSaveing = false;
+                    isSaving = false;
                     if (callBack != null) {
                         callBack.onSavedSuccess();
                     }
@@ -682,7 +680,7 @@ public class StorageBaseAgent {
 
                 @Override
                 public void onSavedFailed(String err) {
-                    isSaveing = false;
+                    isSaving = false;
                     if (callBack != null) {
                         callBack.onSavedFailed(err);
                     }
@@ -691,7 +689,7 @@ public class StorageBaseAgent {
             }, overwrite);
             return true;
         } else {
-            isSaveing = false;
+            isSaving = false;
             if (DLog.isDebug()) DLog.e(
                     "YiFans_Storage_[save] Failed, has no data to save, please set the data!");
             if (callBack != null) {
@@ -702,7 +700,7 @@ public class StorageBaseAgent {
     }
 
     private static long query_time_user;
-    private long query_time, queryArchive_time, useid_time;
+    private long query_time, queryArchive_time, userid_time;
 
     /**
      * 根据key值查询当前用户的远端存档，2秒内重复调用会被忽略
@@ -755,12 +753,12 @@ public class StorageBaseAgent {
      * 根据userid，arechiveID获取远端存档的最新时间，并非本地时间
      */
     public void queryArchive_time(String userid, int archiveID, QueryVerCallBack callBack) {
-        long diff = System.currentTimeMillis() - useid_time;
+        long diff = System.currentTimeMillis() - userid_time;
         if (diff < 2000) {
             DLog.d(" two seconds dones't queryArchive_time userid");
             return;
         }
-        useid_time = System.currentTimeMillis();
+        userid_time = System.currentTimeMillis();
         RequestHelper.queryArchive_time(userid, archiveID, callBack);
     }
 
