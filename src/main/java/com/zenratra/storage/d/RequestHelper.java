@@ -32,7 +32,7 @@ public class RequestHelper {
 	private static boolean mOpenCloudArchive;
 	private static String appKey = "";
 
-	private final static long cachMaxSize = 5 * 1024 * 1024;
+	private final static long cacheMaxSize = 5 * 1024 * 1024;
 	private final static long keyMaxSize = 2 * 1024 * 1024;
 
 	public static void init(Context context) {
@@ -225,10 +225,10 @@ public class RequestHelper {
 			for (String key: archiveKeys) {
 				builder.addArchiveKey(key);
 			}
-		byte[] requestContet = builder.build().toByteArray();
+		byte[] requestContent = builder.build().toByteArray();
 		if (DLog.isDebug()) {
 			try {
-				DLog.d(requestContet.length + "[Cloud_Storage] http query requestContet=> " + new String(requestContet,"utf-8"));
+				DLog.d(requestContent.length + "[Cloud_Storage] http query requestContet=> " + new String(requestContent,"utf-8"));
 			}catch (Exception e) {}
 		}
 		String url = URLConfigs.getUrlAction(URLConfigs.Action.FETCH_V);
@@ -239,16 +239,16 @@ public class RequestHelper {
 
 			String bid = YFAuthAgent.getBundleid();
 			String nid = SignTools.getUUID();
-			boolean hasGzip = GZIP.hasGzip(requestContet);
+			boolean hasGzip = GZIP.hasGzip(requestContent);
 			if (hasGzip) {
-				requestContet = GZIP.compress(requestContet);
+				requestContent = GZIP.compress(requestContent);
 				if (DLog.isDebug())
 					DLog.d("[Cloud_Storage] hasGzip ");
 			}else {
 				if (DLog.isDebug())
 					DLog.d("[Cloud_Storage] not hasGzip ");
 			}
-			byte[] xor =  SignTools.simple_xor(requestContet, bid);
+			byte[] xor =  SignTools.simple_xor(requestContent, bid);
 			String sign = SignTools.getMD5Byte(xor, nid);
 			if (DLog.isDebug()) {
 				DLog.d("bid:"+bid+" nid:"+nid+" xor:"+xor+" sign:"+sign+" 是否压缩:"+hasGzip);
@@ -361,7 +361,7 @@ public class RequestHelper {
 	 * @param userid 用户userid
 	 * @param gStorage 存档对象
 	 */
-	public static void updata(String userid,int archiveId,
+	public static void update(String userid,int archiveId,
 							  final GameStorage gStorage, final SaveCallBack saveArchiveCallBack,boolean isHandup) {
 		if (!NetworkUtils.isConnected(applicationContext)) {
 			if (saveArchiveCallBack != null)
@@ -446,7 +446,7 @@ public class RequestHelper {
 			DLog.d("[Cloud_Storage] requestBody size:"+requestBodySize/1024+"k "+requestBodySize+"byte");
 		//整个上传数据不能超过5m
 
-		if (requestBodySize > cachMaxSize) {
+		if (requestBodySize > cacheMaxSize) {
 			if (DLog.isDebug())
 				DLog.d("[Cloud_Storage] archives max_size is 5m");
 			if (saveArchiveCallBack != null)
@@ -461,7 +461,7 @@ public class RequestHelper {
 					+  bid + " byteArchives:" + byteArchives);
 		}
 
-		byte[] requestContet = Storage.UpdateArchiveReq.newBuilder()
+		byte[] requestContent = Storage.UpdateArchiveReq.newBuilder()
 				.setUserId(finalUserid)
 				.setBundleId(bid)
 				.putAllArchive(byteArchives)
@@ -469,7 +469,7 @@ public class RequestHelper {
 				.build().toByteArray();
 		if (DLog.isDebug()) {
 			try {
-				DLog.d("[Cloud_Storage] http save requestContet=> " + new String(requestContet,"utf-8"));
+				DLog.d("[Cloud_Storage] http save requestContet=> " + new String(requestContent,"utf-8"));
 			}catch (Exception e) {}
 		}
 		String url = URLConfigs.getUrlAction(URLConfigs.Action.UPDATE);
@@ -477,16 +477,16 @@ public class RequestHelper {
 			DLog.d("[Cloud_Storage] http auth url=> " + url);
 		try {
 			String nid = SignTools.getUUID();
-			boolean hasGzip = GZIP.hasGzip(requestContet);
+			boolean hasGzip = GZIP.hasGzip(requestContent);
 			if (hasGzip) {
-				requestContet =GZIP.compress(requestContet);
+				requestContent =GZIP.compress(requestContent);
 				if (DLog.isDebug())
 					DLog.d("[Cloud_Storage] hasGzip ");
 			}else {
 				if (DLog.isDebug())
 					DLog.d("[Cloud_Storage] not hasGzip ");
 			}
-			byte[] xor =  SignTools.simple_xor(requestContet, bid);
+			byte[] xor =  SignTools.simple_xor(requestContent, bid);
 			String sign =  SignTools.getMD5Byte(xor, nid);
 			final Map<String, String> requestProperties = createRequestHeader(bid,nid,sign,hasGzip);
 
@@ -507,14 +507,13 @@ public class RequestHelper {
 					try {
 						byte[] xor = SignTools.simple_xor(response.responseContent, bid);
 						Storage.UpdateArchiveResp dto = Storage.UpdateArchiveResp.parseFrom(xor);
-						long snv = dto.getArchiveTime();
-						DLog.d("[Cloud_Storage] http save archive_time=> "+ snv);
-						String userid = postUserid;
-						CacheHelper.todaySaved(userid);
-						CacheHelper.saveRemoteStorageTime(userid, snv);
+						long archiveTime = dto.getArchiveTime();
+						DLog.d("[Cloud_Storage] http save archive_time=> "+ archiveTime);
+						CacheHelper.todaySaved(postUserid);
+						CacheHelper.saveRemoteStorageTime(postUserid, archiveTime);
 
-						DLog.d("[Cloud_Storage] updateStorageTime archive_time=> "+ snv);
-						gStorage.updateStorageTime(snv);
+						DLog.d("[Cloud_Storage] updateStorageTime archive_time=> "+ archiveTime);
+						gStorage.updateStorageTime(archiveTime);
 
 
 						Iterator<Entry<String, String>> iterator = archivesmap.entrySet().iterator();
@@ -578,7 +577,7 @@ public class RequestHelper {
 	 * @param gStorage 存档对象
 	 * @param saveArchiveCallBack 存档更新回调 
 	 */
-	public static void updata(final String userId, final GameStorage gStorage, final SaveCallBack saveArchiveCallBack,boolean isHandup) {
+	public static void update(final String userId, final GameStorage gStorage, final SaveCallBack saveArchiveCallBack,boolean isHandup) {
 		if (!NetworkUtils.isConnected(applicationContext)) {
 			if (saveArchiveCallBack != null)
 				saveArchiveCallBack.onSavedFailed("Network is unable!");
@@ -652,7 +651,7 @@ public class RequestHelper {
 			DLog.d("[Cloud_Storage] requestBody size:"+requestBodySize/1024+"k "+requestBodySize+"byte");
 		//整个上传数据不能超过5m
 
-		if (requestBodySize > cachMaxSize) {
+		if (requestBodySize > cacheMaxSize) {
 			if (DLog.isDebug())
 				DLog.d("[Cloud_Storage] archives max_size is 5m");
 			if (saveArchiveCallBack != null)
@@ -667,7 +666,7 @@ public class RequestHelper {
 					+  bid + " byteArchives:" + byteArchives);
 		}
 
-		byte[] requestContet = Storage.UpdateArchiveReq.newBuilder()
+		byte[] requestContent = Storage.UpdateArchiveReq.newBuilder()
 				.setUserId(userId)
 				.setBundleId(bid)
 				.putAllArchive(byteArchives)
@@ -675,7 +674,7 @@ public class RequestHelper {
 				.build().toByteArray();
 		if (DLog.isDebug()) {
 			try {
-				DLog.d("[Cloud_Storage] http save requestContet=> " + new String(requestContet,"utf-8"));
+				DLog.d("[Cloud_Storage] http save requestContet=> " + new String(requestContent,"utf-8"));
 			}catch (Exception e) {}
 		}
 		String url = URLConfigs.getUrlAction(URLConfigs.Action.UPDATE);
@@ -683,16 +682,16 @@ public class RequestHelper {
 			DLog.d("[Cloud_Storage] http auth url=> " + url);
 		try {
 			String nid = SignTools.getUUID();
-			boolean hasGzip = GZIP.hasGzip(requestContet);
+			boolean hasGzip = GZIP.hasGzip(requestContent);
 			if (hasGzip) {
-				requestContet =GZIP.compress(requestContet);
+				requestContent =GZIP.compress(requestContent);
 				if (DLog.isDebug())
 					DLog.d("[Cloud_Storage] hasGzip ");
 			}else {
 				if (DLog.isDebug())
 					DLog.d("[Cloud_Storage] not hasGzip ");
 			}
-			byte[] xor =  SignTools.simple_xor(requestContet, bid);
+			byte[] xor =  SignTools.simple_xor(requestContent, bid);
 			String sign =  SignTools.getMD5Byte(xor, nid);
 			final Map<String, String> requestProperties = createRequestHeader(bid,nid,sign,hasGzip);
 
@@ -711,12 +710,12 @@ public class RequestHelper {
 					try {
 						byte[] xor = SignTools.simple_xor(response.responseContent, bid);
 						Storage.UpdateArchiveResp dto = Storage.UpdateArchiveResp.parseFrom(xor);
-						long snv = dto.getArchiveTime();
-						DLog.d("[Cloud_Storage] http save archive_time=> "+ snv);
+						long archiveTime = dto.getArchiveTime();
+						DLog.d("[Cloud_Storage] http save archive_time=> "+ archiveTime);
 						CacheHelper.todaySaved(userId);
-						CacheHelper.saveRemoteStorageTime(userId, snv);
-						DLog.d("[Cloud_Storage] updateStorageTime archive_time=> "+ snv);
-						gStorage.updateStorageTime(snv);
+						CacheHelper.saveRemoteStorageTime(userId, archiveTime);
+						DLog.d("[Cloud_Storage] updateStorageTime archive_time=> "+ archiveTime);
+						gStorage.updateStorageTime(archiveTime);
 
 						Iterator<Entry<String, String>> iterator = archivesmap.entrySet().iterator();
 						while (iterator.hasNext()) {
@@ -805,17 +804,17 @@ public class RequestHelper {
 			for (String key: archiveKeys) {
 				builder.addArchiveKeys(key);
 			}
-		byte[] requestContet = builder.build().toByteArray();
+		byte[] requestContent = builder.build().toByteArray();
 		if (DLog.isDebug()) {
 			try {
-				DLog.d(requestContet.length + "[Cloud_Storage] http queryOldCloudStony requestContet=> " + new String(requestContet,"utf-8"));
+				DLog.d(requestContent.length + "[Cloud_Storage] http queryOldCloudStony requestContet=> " + new String(requestContent,"utf-8"));
 			}catch (Exception e) {}
 		}
 
 		String url = URLConfigs.getOLDUrlAction(URLConfigs.Action.FETCH);
 		try {
 			HttpUtils.post(url, URLConfigs.getSignVersion(), null, true,
-					createRequestHeader(appKey), requestContet, new XCallback() {
+					createRequestHeader(appKey), requestContent, new XCallback() {
 				public void onResponse( Response response) {
 					if (DLog.isDebug()) {
 						try {
@@ -915,17 +914,17 @@ public class RequestHelper {
 			for (String key: archiveKeys) {
 				builder.addArchiveKeys(key);
 			}
-		byte[] requestContet = builder.build().toByteArray();
+		byte[] requestContent = builder.build().toByteArray();
 		if (DLog.isDebug()) {
 			try {
-				DLog.d("[Cloud_Storage] http del requestContet=> " + new String(requestContet,"utf-8"));
+				DLog.d("[Cloud_Storage] http del requestContet=> " + new String(requestContent,"utf-8"));
 			}catch (Exception e) {}
 		}
 
 		String url = URLConfigs.getUrlAction(URLConfigs.Action.DELETE);
 		try {
 			HttpUtils.post(url, URLConfigs.getSignVersion(), null, true,
-					createRequestHeader(appKey), requestContet, new XCallback() {
+					createRequestHeader(appKey), requestContent, new XCallback() {
 				public void onResponse( Response response) {
 					if (DLog.isDebug()) {
 						try {
@@ -984,17 +983,17 @@ public class RequestHelper {
 				.setPlatform(URLConfigs.getPlatformCode())
 				.setBundleId(StorageBaseAgent.getInstance().getBundleid());
 
-		byte[] requestContet = builder.build().toByteArray();
+		byte[] requestContent = builder.build().toByteArray();
 		if (DLog.isDebug()) {
 			try {
-				DLog.d("[Cloud_Storage] destory requestContet=> " + new String(requestContet,"utf-8"));
+				DLog.d("[Cloud_Storage] destory requestContet=> " + new String(requestContent,"utf-8"));
 			} catch (Exception e) {}
 		}
 
 		String url = URLConfigs.getUrlAction(URLConfigs.Action.DELETE);
 		try {
 			HttpUtils.post(url, URLConfigs.getSignVersion(), null, true,
-					createRequestHeader(appKey), requestContet, new XCallback() {
+					createRequestHeader(appKey), requestContent, new XCallback() {
 				public void onResponse( Response response) {
 					if (DLog.isDebug()) {
 						try {
@@ -1043,14 +1042,14 @@ public class RequestHelper {
 			return ;
 		}
 
-		byte[] requestContet = Storage.DeleteArchiveReq.newBuilder()
+		byte[] requestContent = Storage.DeleteArchiveReq.newBuilder()
 				.setUserId(currentUser)
 				.setArchiveId(archiveId)
 				.setBundleId(bid)
 				.build().toByteArray();
 		if (DLog.isDebug()) {
 			try {
-				DLog.d("[Cloud_Storage] destory requestContet=> " + new String(requestContet,"utf-8"));
+				DLog.d("[Cloud_Storage] destory requestContet=> " + new String(requestContent,"utf-8"));
 			} catch (Exception e) {}
 		}
 
@@ -1058,16 +1057,16 @@ public class RequestHelper {
 		try {
 
 			String nid = SignTools.getUUID();
-			boolean hasGzip = GZIP.hasGzip(requestContet);
+			boolean hasGzip = GZIP.hasGzip(requestContent);
 			if (hasGzip) {
-				requestContet =GZIP.compress(requestContet);
+				requestContent =GZIP.compress(requestContent);
 				if (DLog.isDebug())
 					DLog.d("[Cloud_Storage] hasGzip ");
 			}else {
 				if (DLog.isDebug())
 					DLog.d("[Cloud_Storage] not hasGzip ");
 			}
-			byte[] xor =  SignTools.simple_xor(requestContet, bid);
+			byte[] xor =  SignTools.simple_xor(requestContent, bid);
 			String sign =  SignTools.getMD5Byte(xor, nid);
 			if (DLog.isDebug()) {
 				DLog.d("bid:"+bid+" nid:"+nid+" xor:"+xor+" sign:"+sign+" 是否压缩:"+hasGzip);

@@ -181,7 +181,7 @@ public class StorageBaseAgent {
             return;
         }
         GameStorage storage = CacheHelper.getGameStorages(default_userid);
-        RequestHelper.updata(userId, storage, new SaveCallBack() {
+        RequestHelper.update(userId, storage, new SaveCallBack() {
             @Override
             public void onSavedSuccess() {
                 if (callBack != null) {
@@ -669,7 +669,7 @@ public class StorageBaseAgent {
         GameStorage gameStorage = mGameStorage;
         if (gameStorage != null) {
             isSaving = true;
-            RequestHelper.updata(userid, archive_id, gameStorage, new SaveCallBack() {
+            RequestHelper.update(userid, archive_id, gameStorage, new SaveCallBack() {
                 @Override
                 public void onSavedSuccess() {
                     isSaving = false;
