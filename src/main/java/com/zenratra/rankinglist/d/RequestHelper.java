@@ -59,7 +59,7 @@ public class RequestHelper {
             if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
-        byte[] requestContet = Rankinglist.RankingScoreCommitReq.newBuilder()
+        byte[] requestContent = Rankinglist.RankingScoreCommitReq.newBuilder()
                 .setBundleId(bundle_id)
                 .setRankingId(ranking_id)
                 .setUserId(user_id)
@@ -67,7 +67,7 @@ public class RequestHelper {
                 .addAllScore(score)
                 .setExtendsInfo(extendsinfo)
                 .build().toByteArray();
-        try {LogUtils.d(requestContet.length+"[commitRankingScore] http requestContet=> "+new String(requestContet,"utf-8"));} catch (Exception e){}
+        try {LogUtils.d(requestContent.length+"[commitRankingScore] http requestContet=> "+new String(requestContent,"utf-8"));} catch (Exception e){}
 
         //--------------------以上是组装请求提数据-----------------
         String url_action = URLConfig.getRankingUrlAction(URLConfig.Action.COMMIT_RANKING_SCORE);
@@ -75,16 +75,16 @@ public class RequestHelper {
         try {
             // ____________以下是对请求内容数据的压缩、异或、签名______________
             String nid = SignTools.getUUID();// 生成uuid
-            boolean hasgzip = GZIP.hasGzip(requestContet);
+            boolean hasgzip = GZIP.hasGzip(requestContent);
             if (hasgzip) {
-                requestContet = GZIP.compress(requestContet);
+                requestContent = GZIP.compress(requestContent);
                 LogUtils.d("[commitRankingScore] hasGzip ");
             }else {
                 LogUtils.d("[commitRankingScore] not hasGzip ");
             }
-            byte[] requestContetXor = SignTools.simple_xor(requestContet, bundle_id); // 异或,异或字串为bundle_id
-            String sn = SignTools.getMD5Byte(requestContetXor, nid); // 计算签名
-            LogUtils.d("[commitRankingScore] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContetXor + " sign:"+sn+" 是否压缩:" + hasgzip);
+            byte[] requestContentXor = SignTools.simple_xor(requestContent, bundle_id); // 异或,异或字串为bundle_id
+            String sn = SignTools.getMD5Byte(requestContentXor, nid); // 计算签名
+            LogUtils.d("[commitRankingScore] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContentXor + " sign:"+sn+" 是否压缩:" + hasgzip);
 
             Map<String, String> headers = createRequestHeader(bundle_id, nid, sn, hasgzip);// 构造请求头部
             //--------------------以上是组装请求header数据--------------
@@ -93,7 +93,7 @@ public class RequestHelper {
                     null,
                     false,
                     headers,
-                    requestContetXor,
+                    requestContentXor,
                     new XCallback() {
                         @Override
                         public void onFailure(Response response, int errorCode, String msg) {
@@ -104,9 +104,9 @@ public class RequestHelper {
                         public void onResponse(Response response) {
                             try {
                                 //-----------返回内容异或-------------
-                                byte[] responseContet = response.responseContent;
-                                responseContet = SignTools.simple_xor(responseContet, bundle_id);
-                                LogUtils.d("[commitRankingScore] http response=> "+new String(responseContet,"utf-8"));
+                                byte[] responseContent = response.responseContent;
+                                responseContent = SignTools.simple_xor(responseContent, bundle_id);
+                                LogUtils.d("[commitRankingScore] http response=> "+new String(responseContent,"utf-8"));
                                 if(callBack!=null)callBack.onSuccess();
                             }catch(Exception e){
                                 LogUtils.e(e.getMessage());
@@ -129,30 +129,30 @@ public class RequestHelper {
             if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
-        byte[] requestContet = Rankinglist.FetchRankingReq.newBuilder()
+        byte[] requestContent = Rankinglist.FetchRankingReq.newBuilder()
                 .setBundleId(bundle_id)
                 .setRankingId(ranking_id)
                 .setUserGeo(user_geo)
                 .setStart(start)
                 .setEnd(end)
                 .build().toByteArray();
-        try {LogUtils.d(requestContet.length+"[fetchRanking] http requestContet=> "+new String(requestContet,"utf-8"));} catch (Exception e){}
+        try {LogUtils.d(requestContent.length+"[fetchRanking] http requestContet=> "+new String(requestContent,"utf-8"));} catch (Exception e){}
         //--------------------以上是组装请求提数据-----------------
         String url_action = URLConfig.getRankingUrlAction(URLConfig.Action.FETCH_RANKING);
         LogUtils.d("[fetchRanking] http url=> "+url_action);
         try {
             // ____________以下是对请求内容数据的压缩、异或、签名______________
             String nid = SignTools.getUUID();// 生成uuid
-            boolean hasgzip = GZIP.hasGzip(requestContet);
+            boolean hasgzip = GZIP.hasGzip(requestContent);
             if (hasgzip) {
-                requestContet = GZIP.compress(requestContet);
+                requestContent = GZIP.compress(requestContent);
                 LogUtils.d("[fetchRanking] hasGzip ");
             }else {
                 LogUtils.d("[fetchRanking] not hasGzip ");
             }
-            byte[] requestContetXor = SignTools.simple_xor(requestContet, bundle_id); // 异或,异或字串为bundle_id
-            String sn = SignTools.getMD5Byte(requestContetXor, nid); // 计算签名
-            LogUtils.d("[fetchRanking] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContetXor + " sign:"+sn+" 是否压缩:" + hasgzip);
+            byte[] requestContentXor = SignTools.simple_xor(requestContent, bundle_id); // 异或,异或字串为bundle_id
+            String sn = SignTools.getMD5Byte(requestContentXor, nid); // 计算签名
+            LogUtils.d("[fetchRanking] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContentXor + " sign:"+sn+" 是否压缩:" + hasgzip);
 
             Map<String, String> headers = createRequestHeader(bundle_id, nid, sn, hasgzip);// 构造请求头部
             //--------------------以上是组装请求header数据--------------
@@ -161,7 +161,7 @@ public class RequestHelper {
                     null,
                     false,
                     headers,
-                    requestContetXor,
+                    requestContentXor,
                     new XCallback() {
                         @Override
                         public void onFailure(Response response, int errorCode, String msg) {
@@ -173,10 +173,10 @@ public class RequestHelper {
                             try {
                                 List<RankingInfo> data = new ArrayList<>();
                                 //-----------返回内容异或-------------
-                                byte[] responseContet = response.responseContent;
-                                responseContet = SignTools.simple_xor(responseContet, bundle_id);
-                                LogUtils.d("[fetchRanking] http response=> "+new String(responseContet,"utf-8"));
-                                Rankinglist.FetchRankingResp resp = Rankinglist.FetchRankingResp.parseFrom(responseContet);
+                                byte[] responseContent = response.responseContent;
+                                responseContent = SignTools.simple_xor(responseContent, bundle_id);
+                                LogUtils.d("[fetchRanking] http response=> "+new String(responseContent,"utf-8"));
+                                Rankinglist.FetchRankingResp resp = Rankinglist.FetchRankingResp.parseFrom(responseContent);
                                 List<Rankinglist.RankInfo> rankInfos  = resp.getUserInfosList();
                                 for(Rankinglist.RankInfo rankInfo:rankInfos ){
                                     RankingInfo rinfo = new RankingInfo();
@@ -208,27 +208,27 @@ public class RequestHelper {
             if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
-        byte[] requestContet = Rankinglist.FetchActivityReq.newBuilder()
+        byte[] requestContent = Rankinglist.FetchActivityReq.newBuilder()
                 .setBundleId(bundle_id)
                 .setActivityId(activity_id)
                 .build().toByteArray();
-        try {LogUtils.d(requestContet.length+"[fetchActivity] http requestContet=> "+new String(requestContet,"utf-8"));} catch (Exception e){}
+        try {LogUtils.d(requestContent.length+"[fetchActivity] http requestContet=> "+new String(requestContent,"utf-8"));} catch (Exception e){}
         //--------------------以上是组装请求提数据-----------------
         String url_action = URLConfig.getActivityUrlAction(URLConfig.Action.FETCH_ACTIVITY);
         LogUtils.d("[fetchActivity] http url=> "+url_action);
         try {
             // ____________以下是对请求内容数据的压缩、异或、签名______________
             String nid = SignTools.getUUID();// 生成uuid
-            boolean hasgzip = GZIP.hasGzip(requestContet);
+            boolean hasgzip = GZIP.hasGzip(requestContent);
             if (hasgzip) {
-                requestContet = GZIP.compress(requestContet);
+                requestContent = GZIP.compress(requestContent);
                 LogUtils.d("[fetchActivity] hasGzip ");
             }else {
                 LogUtils.d("[fetchActivity] not hasGzip ");
             }
-            byte[] requestContetXor = SignTools.simple_xor(requestContet, bundle_id); // 异或,异或字串为bundle_id
-            String sn = SignTools.getMD5Byte(requestContetXor, nid); // 计算签名
-            LogUtils.d("[fetchActivity] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContetXor + " sign:"+sn+" 是否压缩:" + hasgzip);
+            byte[] requestContentXor = SignTools.simple_xor(requestContent, bundle_id); // 异或,异或字串为bundle_id
+            String sn = SignTools.getMD5Byte(requestContentXor, nid); // 计算签名
+            LogUtils.d("[fetchActivity] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContentXor + " sign:"+sn+" 是否压缩:" + hasgzip);
 
             Map<String, String> headers = createRequestHeader(bundle_id, nid, sn, hasgzip);// 构造请求头部
             //--------------------以上是组装请求header数据--------------
@@ -237,7 +237,7 @@ public class RequestHelper {
                     null,
                     false,
                     headers,
-                    requestContetXor,
+                    requestContentXor,
                     new XCallback() {
                         @Override
                         public void onFailure(Response response, int errorCode, String msg) {
@@ -248,10 +248,10 @@ public class RequestHelper {
                         public void onResponse(Response response) {
                             try {
                                 //-----------返回内容异或-------------
-                                byte[] responseContet = response.responseContent;
-                                responseContet = SignTools.simple_xor(responseContet, bundle_id);
-                                LogUtils.d("[fetchActivity] http response=> "+new String(responseContet,"utf-8"));
-                                Rankinglist.FetchActivityResp resp = Rankinglist.FetchActivityResp.parseFrom(responseContet);
+                                byte[] responseContent = response.responseContent;
+                                responseContent = SignTools.simple_xor(responseContent, bundle_id);
+                                LogUtils.d("[fetchActivity] http response=> "+new String(responseContent,"utf-8"));
+                                Rankinglist.FetchActivityResp resp = Rankinglist.FetchActivityResp.parseFrom(responseContent);
                                 LogUtils.d("[fetchActivity] => RoomNums："+resp.getRoomNums()+" RoomWeight:"+resp.getRoomWeight());
                                 if(callBack!=null)callBack.onSuccess(resp.getRoomNums(),resp.getRoomWeight());
                             }catch(Exception e){
@@ -275,30 +275,30 @@ public class RequestHelper {
             if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
-        byte[] requestContet = Rankinglist.JoinActivityReq.newBuilder()
+        byte[] requestContent = Rankinglist.JoinActivityReq.newBuilder()
                 .setBundleId(bundle_id)
                 .setUserId(user_id)
                 .setActivityId(activity_id)
                 .setWeight(weight)
                 .setEndTime(end_time)
                 .build().toByteArray();
-        try {LogUtils.d(requestContet.length+"[joinActivity] http requestContet=> "+new String(requestContet,"utf-8"));} catch (Exception e){}
+        try {LogUtils.d(requestContent.length+"[joinActivity] http requestContet=> "+new String(requestContent,"utf-8"));} catch (Exception e){}
         //--------------------以上是组装请求提数据-----------------
         String url_action = URLConfig.getActivityUrlAction(URLConfig.Action.JOIN_ACTIVITY);
         LogUtils.d("[joinActivity] http url=> "+url_action);
         try {
             // ____________以下是对请求内容数据的压缩、异或、签名______________
             String nid = SignTools.getUUID();// 生成uuid
-            boolean hasgzip = GZIP.hasGzip(requestContet);
+            boolean hasgzip = GZIP.hasGzip(requestContent);
             if (hasgzip) {
-                requestContet = GZIP.compress(requestContet);
+                requestContent = GZIP.compress(requestContent);
                 LogUtils.d("[joinActivity] hasGzip ");
             }else {
                 LogUtils.d("[joinActivity] not hasGzip ");
             }
-            byte[] requestContetXor = SignTools.simple_xor(requestContet, bundle_id); // 异或,异或字串为bundle_id
-            String sn = SignTools.getMD5Byte(requestContetXor, nid); // 计算签名
-            LogUtils.d("[joinActivity] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContetXor + " sign:"+sn+" 是否压缩:" + hasgzip);
+            byte[] requestContentXor = SignTools.simple_xor(requestContent, bundle_id); // 异或,异或字串为bundle_id
+            String sn = SignTools.getMD5Byte(requestContentXor, nid); // 计算签名
+            LogUtils.d("[joinActivity] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContentXor + " sign:"+sn+" 是否压缩:" + hasgzip);
 
             Map<String, String> headers = createRequestHeader(bundle_id, nid, sn, hasgzip);// 构造请求头部
             //--------------------以上是组装请求header数据--------------
@@ -307,7 +307,7 @@ public class RequestHelper {
                     null,
                     false,
                     headers,
-                    requestContetXor,
+                    requestContentXor,
                     new XCallback() {
                         @Override
                         public void onFailure(Response response, int errorCode, String msg) {
@@ -318,10 +318,10 @@ public class RequestHelper {
                         public void onResponse(Response response) {
                             try {
                                 //-----------返回内容异或-------------
-                                byte[] responseContet = response.responseContent;
-                                responseContet = SignTools.simple_xor(responseContet, bundle_id);
-                                LogUtils.d("[joinActivity] http response=> "+new String(responseContet,"utf-8"));
-                                Rankinglist.JoinActivityResp resp  = Rankinglist.JoinActivityResp.parseFrom(responseContet);
+                                byte[] responseContent = response.responseContent;
+                                responseContent = SignTools.simple_xor(responseContent, bundle_id);
+                                LogUtils.d("[joinActivity] http response=> "+new String(responseContent,"utf-8"));
+                                Rankinglist.JoinActivityResp resp  = Rankinglist.JoinActivityResp.parseFrom(responseContent);
                                 LogUtils.d("[joinActivity] => RoomId："+resp.getRoomId());
                                 if(callBack!=null)callBack.onSuccess(resp.getRoomId());
                             }catch(Exception e){
@@ -345,28 +345,28 @@ public class RequestHelper {
             if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
-        byte[] requestContet = Rankinglist.FetchActivityRoomReq.newBuilder()
+        byte[] requestContent = Rankinglist.FetchActivityRoomReq.newBuilder()
                 .setBundleId(bundle_id)
                 .setActivityId(activity_id)
                 .setRoomId(room_id)
                 .build().toByteArray();
-        try {LogUtils.d(requestContet.length+"[fetchActivityRoom] http requestContet=> "+new String(requestContet,"utf-8"));} catch (Exception e){}
+        try {LogUtils.d(requestContent.length+"[fetchActivityRoom] http requestContet=> "+new String(requestContent,"utf-8"));} catch (Exception e){}
         //--------------------以上是组装请求提数据-----------------
         String url_action = URLConfig.getActivityUrlAction(URLConfig.Action.FETCH_ACTIVITY_ROOM);
         LogUtils.d("[fetchActivityRoom] http url=> "+url_action);
         try {
             // ____________以下是对请求内容数据的压缩、异或、签名______________
             String nid = SignTools.getUUID();// 生成uuid
-            boolean hasgzip = GZIP.hasGzip(requestContet);
+            boolean hasgzip = GZIP.hasGzip(requestContent);
             if (hasgzip) {
-                requestContet = GZIP.compress(requestContet);
+                requestContent = GZIP.compress(requestContent);
                 LogUtils.d("[fetchActivityRoom] hasGzip ");
             }else {
                 LogUtils.d("[fetchActivityRoom] not hasGzip ");
             }
-            byte[] requestContetXor = SignTools.simple_xor(requestContet, bundle_id); // 异或,异或字串为bundle_id
-            String sn = SignTools.getMD5Byte(requestContetXor, nid); // 计算签名
-            LogUtils.d("[fetchActivityRoom] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContetXor + " sign:"+sn+" 是否压缩:" + hasgzip);
+            byte[] requestContentXor = SignTools.simple_xor(requestContent, bundle_id); // 异或,异或字串为bundle_id
+            String sn = SignTools.getMD5Byte(requestContentXor, nid); // 计算签名
+            LogUtils.d("[fetchActivityRoom] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContentXor + " sign:"+sn+" 是否压缩:" + hasgzip);
 
             Map<String, String> headers = createRequestHeader(bundle_id, nid, sn, hasgzip);// 构造请求头部
             //--------------------以上是组装请求header数据--------------
@@ -375,7 +375,7 @@ public class RequestHelper {
                     null,
                     false,
                     headers,
-                    requestContetXor,
+                    requestContentXor,
                     new XCallback() {
                         @Override
                         public void onFailure(Response response, int errorCode, String msg) {
@@ -387,10 +387,10 @@ public class RequestHelper {
                             try {
                                 List<ActivtyRoomInfo> data = new ArrayList<>();
                                 //-----------返回内容异或-------------
-                                byte[] responseContet = response.responseContent;
-                                responseContet = SignTools.simple_xor(responseContet, bundle_id);
-                                LogUtils.d("[fetchActivityRoom] http response=> "+new String(responseContet,"utf-8"));
-                                Rankinglist.FetchActivityRoomResp resp = Rankinglist.FetchActivityRoomResp.parseFrom(responseContet);
+                                byte[] responseContent = response.responseContent;
+                                responseContent = SignTools.simple_xor(responseContent, bundle_id);
+                                LogUtils.d("[fetchActivityRoom] http response=> "+new String(responseContent,"utf-8"));
+                                Rankinglist.FetchActivityRoomResp resp = Rankinglist.FetchActivityRoomResp.parseFrom(responseContent);
                                 List<Rankinglist.ActivityRoomInfo> activityRoomInfos = resp.getActivityRoomInfoList();
                                 for(Rankinglist.ActivityRoomInfo activityRoomInfo:activityRoomInfos){
                                     ActivtyRoomInfo rinfo = new ActivtyRoomInfo();
@@ -422,30 +422,30 @@ public class RequestHelper {
             if(callBack!=null)callBack.onFailed(404,"Network has disconnected!");
             return;
         }
-        byte[] requestContet = Rankinglist.ActivityScoreCommitReq.newBuilder()
+        byte[] requestContent = Rankinglist.ActivityScoreCommitReq.newBuilder()
                 .setBundleId(bundle_id)
                 .setUserId(user_id)
                 .setActivityId(activity_id)
                 .setRoomId(room_id)
                 .setExtendsInfo(extend_info)
                 .build().toByteArray();
-        try {LogUtils.d(requestContet.length+"[commitActivityScore] http requestContet=> "+new String(requestContet,"utf-8"));} catch (Exception e){}
+        try {LogUtils.d(requestContent.length+"[commitActivityScore] http requestContet=> "+new String(requestContent,"utf-8"));} catch (Exception e){}
         //--------------------以上是组装请求提数据-----------------
         String url_action = URLConfig.getActivityUrlAction(URLConfig.Action.COMMIT_ACTIVITY_SCORE);
         LogUtils.d("[commitActivityScore] http url=> "+url_action);
         try {
             // ____________以下是对请求内容数据的压缩、异或、签名______________
             String nid = SignTools.getUUID();// 生成uuid
-            boolean hasgzip = GZIP.hasGzip(requestContet);
+            boolean hasgzip = GZIP.hasGzip(requestContent);
             if (hasgzip) {
-                requestContet = GZIP.compress(requestContet);
+                requestContent = GZIP.compress(requestContent);
                 LogUtils.d("[commitActivityScore] hasGzip ");
             }else {
                 LogUtils.d("[commitActivityScore] not hasGzip ");
             }
-            byte[] requestContetXor = SignTools.simple_xor(requestContet, bundle_id); // 异或,异或字串为bundle_id
-            String sn = SignTools.getMD5Byte(requestContetXor, nid); // 计算签名
-            LogUtils.d("[commitActivityScore] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContetXor + " sign:"+sn+" 是否压缩:" + hasgzip);
+            byte[] requestContentXor = SignTools.simple_xor(requestContent, bundle_id); // 异或,异或字串为bundle_id
+            String sn = SignTools.getMD5Byte(requestContentXor, nid); // 计算签名
+            LogUtils.d("[commitActivityScore] bid:" + bundle_id + " nid:" + nid + " xor:"   + requestContentXor + " sign:"+sn+" 是否压缩:" + hasgzip);
 
             Map<String, String> headers = createRequestHeader(bundle_id, nid, sn, hasgzip);// 构造请求头部
             //--------------------以上是组装请求header数据--------------
@@ -454,7 +454,7 @@ public class RequestHelper {
                     null,
                     false,
                     headers,
-                    requestContetXor,
+                    requestContentXor,
                     new XCallback() {
                         @Override
                         public void onFailure(Response response, int errorCode, String msg) {
@@ -465,9 +465,9 @@ public class RequestHelper {
                         public void onResponse(Response response) {
                             try {
                                 //-----------返回内容异或-------------
-                                byte[] responseContet = response.responseContent;
-                                responseContet = SignTools.simple_xor(responseContet, bundle_id);
-                                LogUtils.d("[commitActivityScore] http response=> "+new String(responseContet,"utf-8"));
+                                byte[] responseContent = response.responseContent;
+                                responseContent = SignTools.simple_xor(responseContent, bundle_id);
+                                LogUtils.d("[commitActivityScore] http response=> "+new String(responseContent,"utf-8"));
                                 if(callBack!=null)callBack.onSuccess();
                             }catch(Exception e){
                                 LogUtils.e(e.getMessage());
