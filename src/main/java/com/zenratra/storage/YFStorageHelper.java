@@ -161,12 +161,12 @@ public class YFStorageHelper {
      *
      * @param userid
      * @param archiveId
-     * @param lable
+     * @param label
      * @param value
      * @param callBack
      */
-    public static void setLableToCloud(String userid, int archiveId, String lable, String value, SetLableCallBack callBack) {
-        d_2.d().a(userid,archiveId,lable,value,callBack);
+    public static void setLableToCloud(String userid, int archiveId, String label, String value, SetLableCallBack callBack) {
+        d_2.d().a(userid,archiveId,label,value,callBack);
     }
 
     /**
@@ -237,24 +237,24 @@ public class YFStorageHelper {
 
     /**
      * 24.  判断是否包含标签
-     * @param lable
+     * @param label
      * @return
      */
-    public static boolean containsKey(String lable) {
+    public static boolean containsKey(String label) {
         GameStorage storage = d_2.d().e();
         // Reports false both when there is no current storage and when the label is absent, so the
         // two cases cannot be told apart here.
         if (storage == null) return false;
 
-        return storage.containsKey(lable);
+        return storage.containsKey(label);
     }
 
     /**
      * 25. 设置标签值
-     * @param lable
+     * @param label
      * @return
      */
-    public static boolean set(String lable, Object value) {
+    public static boolean set(String label, Object value) {
         // A null value is rejected first, because String.valueOf on a null Object would store the
         // four-letter text "null". In that case false is returned and nothing is written.
         if (value == null) {
@@ -266,18 +266,18 @@ public class YFStorageHelper {
 
         // Every accepted value is stored as its string form, so 12 becomes "12" and true becomes
         // "true". The store call's boolean result is returned unchanged.
-        return d_2.d().a(lable, String.valueOf(value));
+        return d_2.d().a(label, String.valueOf(value));
     }
 
     /**
      * 26.  获取 String
-     * @param lable
+     * @param label
      * @return
      */
-    public static String getStringValue(String lable) {
+    public static String getStringValue(String label) {
         // The one-argument getters pass fixed defaults: "" for String, 0 for int and long, 0 for
         // double and float, and false for boolean.
-        return getStringValue(lable, "");
+        return getStringValue(label, "");
     }
 
     /**
@@ -285,22 +285,22 @@ public class YFStorageHelper {
      * @param defaultvalue
      * @return
      */
-    public static String getStringValue(String lable, String defaultvalue) {
+    public static String getStringValue(String label, String defaultvalue) {
         GameStorage storage = d_2.d().e();
         // With no current storage the caller's default comes back untouched. The other typed
         // getters follow the same rule.
         if (storage == null) return defaultvalue;
 
-        return storage.getStringValue(lable, defaultvalue);
+        return storage.getStringValue(label, defaultvalue);
     }
 
     /**
      * 28.  获取 int
-     * @param lable
+     * @param label
      * @return
      */
-    public static int getIntValue(String lable) {
-        return getIntValue(lable, 0);
+    public static int getIntValue(String label) {
+        return getIntValue(label, 0);
     }
 
     /**
@@ -308,21 +308,21 @@ public class YFStorageHelper {
      * @param defaultvalue
      * @return
      */
-    public static int getIntValue(String lable, int defaultvalue) {
+    public static int getIntValue(String label, int defaultvalue) {
         GameStorage storage = d_2.d().e();
         if (storage == null) return defaultvalue;
-        return storage.getIntValue(lable, defaultvalue);
+        return storage.getIntValue(label, defaultvalue);
     }
 
     /**
      * 30.  获取 long
-     * @param lable
+     * @param label
      * @return
      */
-    public static long getLongValue(String lable) {
+    public static long getLongValue(String label) {
         // The int literal 0 widens to 0L here. In the double and float overloads below it widens
         // to 0.0 and 0.0f.
-        return getLongValue(lable, 0);
+        return getLongValue(label, 0);
     }
 
     /**
@@ -330,21 +330,21 @@ public class YFStorageHelper {
      * @param defaultvalue
      * @return
      */
-    public static long getLongValue(String lable, long defaultvalue) {
+    public static long getLongValue(String label, long defaultvalue) {
         GameStorage storage = d_2.d().e();
 
         if (storage == null) return defaultvalue;
 
-        return storage.getLongValue(lable, defaultvalue);
+        return storage.getLongValue(label, defaultvalue);
     }
 
     /**
      * 32.  获取 double
-     * @param lable
+     * @param label
      * @return
      */
-    public static double getDoubleValue(String lable) {
-        return getDoubleValue(lable, 0);
+    public static double getDoubleValue(String label) {
+        return getDoubleValue(label, 0);
     }
 
     /**
@@ -352,20 +352,20 @@ public class YFStorageHelper {
      * @param defaultvalue
      * @return
      */
-    public static double getDoubleValue(String lable, double defaultvalue) {
+    public static double getDoubleValue(String label, double defaultvalue) {
         GameStorage storage = d_2.d().e();
         if (storage == null) return defaultvalue;
 
-        return storage.getDoubleValue(lable, defaultvalue);
+        return storage.getDoubleValue(label, defaultvalue);
     }
 
     /**
      * 34.  获取 float
-     * @param lable
+     * @param label
      * @return
      */
-    public static float getFloatValue(String lable) {
-        return getFloatValue(lable, 0);
+    public static float getFloatValue(String label) {
+        return getFloatValue(label, 0);
     }
 
     /**
@@ -373,20 +373,20 @@ public class YFStorageHelper {
      * @param defaultvalue
      * @return
      */
-    public static float getFloatValue(String lable, float defaultvalue) {
+    public static float getFloatValue(String label, float defaultvalue) {
         GameStorage storage = d_2.d().e();
         if (storage == null) return defaultvalue;
 
-        return storage.getFloatValue(lable, defaultvalue);
+        return storage.getFloatValue(label, defaultvalue);
     }
 
     /**
      * 36.  获取 boolean
-     * @param lable
+     * @param label
      * @return
      */
-    public static boolean getBooleanValue(String lable) {
-        return getBooleanValue(lable, false);
+    public static boolean getBooleanValue(String label) {
+        return getBooleanValue(label, false);
     }
 
     /**
@@ -394,11 +394,11 @@ public class YFStorageHelper {
      * @param defaultvalue
      * @return
      */
-    public static boolean getBooleanValue(String lable, boolean defaultvalue) {
+    public static boolean getBooleanValue(String label, boolean defaultvalue) {
         GameStorage storage = d_2.d().e();
         if (storage == null) return defaultvalue;
 
-        return storage.getBooleanValue(lable, defaultvalue);
+        return storage.getBooleanValue(label, defaultvalue);
     }
 
     /**
