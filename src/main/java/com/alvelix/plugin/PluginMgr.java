@@ -466,7 +466,7 @@ public class PluginMgr extends UnityPlayerActivity {
 
 
             case 2052: {
-                FirebaseMgr.getInstance().setMessagainEnabled(str.equals("true"));
+                FirebaseMgr.getInstance().setMessagingEnabled(str.equals("true"));
             }
             break;
             case 1296: {
@@ -963,7 +963,7 @@ public class PluginMgr extends UnityPlayerActivity {
                     String source = obj.getString("unitName");
                     // The reported revenue is 65% of "score": a score of 10 posts about 6.5 USD.
                     double revenue = obj.getDouble("score") * 0.65f;
-                    FirebaseMgr.getInstance().postEvnetByRevenuePard("IAP","IAP","inApp",source,revenue,"USD");
+                    FirebaseMgr.getInstance().postEventByRevenuePaid("IAP","IAP","inApp",source,revenue,"USD");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

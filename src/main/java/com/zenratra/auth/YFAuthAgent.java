@@ -66,7 +66,7 @@ public class YFAuthAgent {
 	 * 
 	 * @param application
 	 */
-	public static void onApploctionCreated(Application application) {
+	public static void onApplicationCreated(Application application) {
 		DLog.d("[YiFans_YFAuth] onApploctionCreated2023032701");
 
 		// No field is set when application is null.

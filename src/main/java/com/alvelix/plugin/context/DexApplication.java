@@ -22,7 +22,7 @@ public class DexApplication extends Application {
         super.onCreate();
         AdjustMgr.getInstance().ApplicationonCreate(this);
         RankMgr.getInstance().ApplicationonCreate(this);
-        CloudStorage.getInstance().onApploctionCreated(this);
+        CloudStorage.getInstance().onApplicationCreated(this);
         FineAdsMgr.getInstance().ApplicationInit(this);
         AIHelpMgr.getInstance().ApplicationInit(this);
     }

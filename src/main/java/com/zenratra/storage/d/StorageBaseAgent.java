@@ -63,7 +63,7 @@ public class StorageBaseAgent {
             throw new RuntimeException("Application is null!");
         }
         YFAuthAgent.setInLand(inLand);
-        YFAuthAgent.onApploctionCreated(application);
+        YFAuthAgent.onApplicationCreated(application);
         CacheHelper.init(application);
         RequestHelper.init(application);
 

@@ -50,7 +50,7 @@ public class CloudStorage {
         }
         return instance;
     }
-    public void onApploctionCreated(Application application){
+    public void onApplicationCreated(Application application){
         LogUtils.getInstance().Log_CloudStorage(" 初始化开始 ");
         DLog.setDebug(true);
         YFStorageAgent.setInLand(false);//是否为国内版，true为国内版，false为海外版

@@ -149,7 +149,7 @@ public class AdjustMgr {
             return "";
         }
         if(key.equals("user_country")){
-            String user_country = EASProMgr.getInstance().GetRegoin();
+            String user_country = EASProMgr.getInstance().GetRegion();
             return  user_country != null ? user_country : "";
         }
         if(info == null){
@@ -184,7 +184,7 @@ public class AdjustMgr {
         }
     }
 
-    public void postEvnetByRevenuePard(Double revenue, String AdNetwork, String AdUnit, String Placement){
+    public void postEventByRevenuePaid(Double revenue, String AdNetwork, String AdUnit, String Placement){
         // The source string is fixed, and the amount is always reported in USD.
         AdjustAdRevenue adRevenue = new AdjustAdRevenue("applovin_max_sdk");
 

@@ -19,7 +19,7 @@ import java.util.UUID;
 /**
  * Region, device id, events and config values for the rest of the plugin. Works from
  * DexApplication.instance, so it is usable at Application time.
- * - GetRegoin: the device's country (default locale), e.g. "US"; "" when the locale has none.
+ * - GetRegion: the device's country (default locale), e.g. "US"; "" when the locale has none.
  * - Get__did: a random UUID made on the first call and kept in the "easpro" preferences.
  * - Events go to FirebaseMgr.postEvent. postEvent takes a JSON object whose "event_id" names the
  *   event and whose other keys are its parameters; bad JSON or a blank event_id is logged and
@@ -39,7 +39,7 @@ public class EASProMgr {
         return instance;
     }
 
-    public String GetRegoin() {
+    public String GetRegion() {
         return Locale.getDefault().getCountry();
     }
 
@@ -87,7 +87,7 @@ public class EASProMgr {
             }
             if (byUser) {
                 bundle.putString("user_did", Get__did());
-                bundle.putString("user_country", GetRegoin());
+                bundle.putString("user_country", GetRegion());
             }
             FirebaseMgr.getInstance().postEvent(name, bundle);
         } catch (Exception e) {

@@ -128,7 +128,7 @@ public class MaxMgr implements LifecycleObserver {
         if (context == null){
             return;
         }
-        EASProMgr.getInstance().GetRegoin();
+        EASProMgr.getInstance().GetRegion();
         Context finalContext = context;
         // Keywords are set 3 s later on a Timer thread. Until then m_keywords is still "" in
         // waterfall tracking.
@@ -1086,7 +1086,7 @@ public class MaxMgr implements LifecycleObserver {
     private void setKeywords(Context context){
         // An empty region gives "country:default". The device keyword is left out when
         // Build.DEVICE is empty.
-        String region =  EASProMgr.getInstance().GetRegoin();
+        String region =  EASProMgr.getInstance().GetRegion();
         ArrayList<String> keywords = new ArrayList<>();
         if (!TextUtils.isEmpty(region)) {
             keywords.add("country:"+region);
@@ -1203,7 +1203,7 @@ public class MaxMgr implements LifecycleObserver {
                 adType = "video";
             }
             LogUtils.getInstance().Log_Strategy("-ADRevenue ", " 广告格式 = " + label + ", 广告平台 = " + source + ", 价值 = " + rev + " = " + placement);
-            AdjustMgr.getInstance().postEvnetByRevenuePard(rev, source, adUnitId, placement);
+            AdjustMgr.getInstance().postEventByRevenuePaid(rev, source, adUnitId, placement);
             EventSystem.getInstance().onReceiveEvent(280, adType + "_" + rev);
 
             // 累计收入超过 0.01 才回传 Firebase
@@ -1214,7 +1214,7 @@ public class MaxMgr implements LifecycleObserver {
             totalRevenue += rev;
             if (totalRevenue > 0.01f) {
                 LogUtils.getInstance().Log_ADS(" Firebase价值回传 adType = " + adType + " revenue = " + totalRevenue);
-                FirebaseMgr.getInstance().postEvnetByRevenuePard("max", source, label, adUnitId, totalRevenue, "USD");
+                FirebaseMgr.getInstance().postEventByRevenuePaid("max", source, label, adUnitId, totalRevenue, "USD");
                 SPUtils.getInstance().putFloat("firebase_revenue", 0.0f);
                 return;
             }

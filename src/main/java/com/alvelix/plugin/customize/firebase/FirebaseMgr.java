@@ -68,7 +68,7 @@ public class FirebaseMgr {
         }
     }
 
-    public void setMessagainEnabled(boolean isEnable) {
+    public void setMessagingEnabled(boolean isEnable) {
         FirebaseMessaging.getInstance().setNotificationDelegationEnabled(isEnable);
         FirebaseMessaging.getInstance().setAutoInitEnabled(isEnable);
     }
@@ -80,7 +80,7 @@ public class FirebaseMgr {
     /**
      * Logs ad revenue under the "ad_impression" event, with value as a double beside its currency.
      */
-    public void postEvnetByRevenuePard(String ad_platform,String ad_source,String ad_format,String ad_unit_name,double value,String currency) {
+    public void postEventByRevenuePaid(String ad_platform,String ad_source,String ad_format,String ad_unit_name,double value,String currency) {
         Bundle param = new Bundle();
         param.putString("ad_platform", ad_platform);
         param.putString("ad_source", ad_source);

@@ -52,7 +52,7 @@ public class RankMgr {
         }
 
         // Uses the EASProMgr region. When that is empty, the user language is sent as geo instead.
-        String _reg = EASProMgr.getInstance().GetRegoin();
+        String _reg = EASProMgr.getInstance().GetRegion();
         if(TextUtils.isEmpty(_reg))
         {
             _reg = Tool.getInstance().getUserLanguage();
